@@ -33,7 +33,7 @@ import org.zenrarex.trivandrumheritage.common.AlertDialogManager;
 import org.zenrarex.trivandrumheritage.common.ConnectionDetector;
 import org.zenrarex.trivandrumheritage.common.SessionManager;
 import org.zenrarex.trivandrumheritage.model.Categorymodel;
-import org.zenrarex.trivandrumheritage.model.HomeCardItem;
+import org.zenrarex.trivandrumheritage.model.SearchHotelsItems;
 import org.zenrarex.trivandrumheritage.model.POIItems;
 import org.zenrarex.trivandrumheritage.utils.NetworkUtil;
 import org.json.JSONArray;
@@ -71,7 +71,7 @@ public class HomePOIList extends AppCompatActivity implements SearchView.OnQuery
     static final String  STATUS_PREF = "MyPrefs";
     Location location;
     String poi_ids=null;
-    public ArrayList<HomeCardItem> BigList = new ArrayList<HomeCardItem>();
+    public ArrayList<SearchHotelsItems> BigList = new ArrayList<SearchHotelsItems>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ import org.zenrarex.trivandrumheritage.common.AlertDialogManager;
 import org.zenrarex.trivandrumheritage.common.AppController;
 import org.zenrarex.trivandrumheritage.common.ConnectionDetector;
 import org.zenrarex.trivandrumheritage.common.SessionManager;
-import org.zenrarex.trivandrumheritage.model.SearchTaxiListItems;
+import org.zenrarex.trivandrumheritage.model.SearchHotelsItems;
 import org.zenrarex.trivandrumheritage.utils.GPSTracker;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +43,7 @@ public class SearchWaterTaxiListActivity extends AppCompatActivity {
 
     private SearchTaxiAdapter searchTaxiAdapter;
 
-    public ArrayList<SearchTaxiListItems> BigList = new ArrayList<>();
+    public ArrayList<SearchHotelsItems> BigList = new ArrayList<>();
 
     ProgressDialog         pdialog;
 
@@ -190,7 +190,7 @@ public class SearchWaterTaxiListActivity extends AppCompatActivity {
                         {
                             JSONObject jObj = (JSONObject) jArray.get(k);
 
-                            SearchTaxiListItems temptrends = new SearchTaxiListItems();
+                            SearchHotelsItems temptrends = new SearchHotelsItems();
                             temptrends.setDeal_id((String) jObj.get("deal_id"));
                             temptrends.setRetailer_id((String) jObj.get("retailer_id"));
                             temptrends.setOfferimage((String) jObj.get("offerimage"));
@@ -234,7 +234,7 @@ public class SearchWaterTaxiListActivity extends AppCompatActivity {
                             "Please connect Internet connection and Try again..", false);
                 }
                 else {
-                    SearchTaxiListItems itemnew = BigList.get(position);
+                    SearchHotelsItems itemnew = BigList.get(position);
 
                     POI_id = itemnew.getDeal_id().toString();
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import org.zenrarex.trivandrumheritage.R;
 import org.zenrarex.trivandrumheritage.adapter.DailyForecastPageAdapter;
-import org.zenrarex.trivandrumheritage.adapter.TaxiHistoryImageAdapter;
+import org.zenrarex.trivandrumheritage.adapter.HotelHistoryImageAdapter;
 import org.zenrarex.trivandrumheritage.asynctasks.JSONWeatherParser;
 import org.zenrarex.trivandrumheritage.asynctasks.WeatherHttpClient;
 import org.zenrarex.trivandrumheritage.common.AppController;
@@ -211,7 +211,7 @@ public class WaterTaxi_history_activity extends AppCompatActivity {
 			}
 			//end Thumbnail Image gallery slider
 			Gallery_Activity gallery =(Gallery_Activity)findViewById(R.id.mygallery01);
-			gallery.setAdapter(new TaxiHistoryImageAdapter(WaterTaxi_history_activity.this, worldlist1));
+			gallery.setAdapter(new HotelHistoryImageAdapter(WaterTaxi_history_activity.this, worldlist1));
 			gallery.setScrollingEnabled(true);
 			count_layout=(LinearLayout)findViewById(R.id.image_count);
 			count=gallery.getAdapter().getCount();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import org.zenrarex.trivandrumheritage.R;
-import org.zenrarex.trivandrumheritage.model.CategoryPoiModel;
+import org.zenrarex.trivandrumheritage.model.Categorymodel;
 
 /**
  * Grid of category tiles. mThumbIds supplies the labels and ids the matching ids at the same
@@ -24,7 +24,7 @@ public class HomegridAdapter extends BaseAdapter {
     private Context context;
     private final ArrayList<String> mThumbIds;
     private final ArrayList<String> ids;
-    private ArrayList<CategoryPoiModel.Poilist_> poilist;
+    private ArrayList<Categorymodel.Poilist_> poilist;
 
     public HomegridAdapter(Context c,ArrayList<String> al,ArrayList<String> id){
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.zenrarex.trivandrumheritage.R;
 import org.zenrarex.trivandrumheritage.common.AppController;
-import org.zenrarex.trivandrumheritage.model.SearchTaxiListItems;
+import org.zenrarex.trivandrumheritage.model.SearchHotelsItems;
 
 /**
  * List adapter for taxi search results. It keeps the caller's list itself rather than a copy, so
@@ -30,7 +30,7 @@ public class SearchTaxiAdapter extends BaseAdapter {
     Context cus_cat_con;
 
     List data;
-    SearchTaxiListItems temp_val = null;
+    SearchHotelsItems temp_val = null;
     LayoutInflater inflater;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
@@ -85,9 +85,9 @@ public class SearchTaxiAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         temp_val=null;
-        // Unchecked cast: every element must be a SearchTaxiListItems, or this throws
+        // Unchecked cast: every element must be a SearchHotelsItems, or this throws
         // ClassCastException.
-        temp_val = (SearchTaxiListItems) data.get(position);
+        temp_val = (SearchHotelsItems) data.get(position);
 
         holder.Taxi_name.setText(temp_val.getCampaignname());
         holder.Taxi_type.setText(temp_val.getHotel_rating());

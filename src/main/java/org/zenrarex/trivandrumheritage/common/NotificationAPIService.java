@@ -24,7 +24,7 @@ import org.zenrarex.trivandrumheritage.R;
 import org.zenrarex.trivandrumheritage.activity.HomeHistoryActivity;
 import org.zenrarex.trivandrumheritage.model.Categorymodel;
 import org.zenrarex.trivandrumheritage.model.EventNotifyAPIItem;
-import org.zenrarex.trivandrumheritage.model.HomeCardItem;
+import org.zenrarex.trivandrumheritage.model.SearchHotelsItems;
 import org.zenrarex.trivandrumheritage.model.POIItems;
 import org.zenrarex.trivandrumheritage.utils.GPSTracker;
 import org.json.JSONArray;
@@ -42,7 +42,7 @@ public class NotificationAPIService extends Service {
     Categorymodel categorymodel = new Categorymodel();
     ArrayList<Categorymodel.Poilist_> poilist_s = new ArrayList<>();
     AlertDialogManager alert = new AlertDialogManager();
-    public ArrayList<HomeCardItem> worldlist = new ArrayList<>();
+    public ArrayList<SearchHotelsItems> worldlist = new ArrayList<>();
     public ArrayList<EventNotifyAPIItem> eventlist = new ArrayList<>();
     EventNotifyAPIItem item;
     SessionManager session;

@@ -44,7 +44,7 @@ import org.zenrarex.trivandrumheritage.common.AlertDialogManager;
 import org.zenrarex.trivandrumheritage.common.AppController;
 import org.zenrarex.trivandrumheritage.common.ConnectionDetector;
 import org.zenrarex.trivandrumheritage.common.SessionManager;
-import org.zenrarex.trivandrumheritage.model.HomeCardItem;
+import org.zenrarex.trivandrumheritage.model.SearchHotelsItems;
 import org.zenrarex.trivandrumheritage.utils.GPSTracker;
 import org.zenrarex.trivandrumheritage.utils.NetworkUtil;
 import org.json.JSONArray;
@@ -67,7 +67,7 @@ public class HomeCardListFragment extends Fragment {
 	private final static String TAG = "CardListActivity";
 	ProgressDialog pdialog;
 	AlertDialogManager alert = new AlertDialogManager();
-	public ArrayList<HomeCardItem> BigList = new ArrayList<HomeCardItem>();
+	public ArrayList<SearchHotelsItems> BigList = new ArrayList<SearchHotelsItems>();
 	private ListView listView;
 	ScrollView childscroll;
 	ScrollView parentscroll;
@@ -261,7 +261,7 @@ public class HomeCardListFragment extends Fragment {
 
 					JSONObject json_result = (JSONObject) ja
 							.get(j);
-					HomeCardItem item = new HomeCardItem();
+					SearchHotelsItems item = new SearchHotelsItems();
 
 					// A missing key throws JSONException, which ends parsing. Items already added
 					// stay in the list.
@@ -328,7 +328,7 @@ public class HomeCardListFragment extends Fragment {
 
 					// position indexes BigList directly, so the adapter must show BigList in the
 					// same order.
-					HomeCardItem item = BigList.get(position);
+					SearchHotelsItems item = BigList.get(position);
 					POI_id = item.getDeal_id().toString();
 					Intent intent = new Intent(getActivity(),
 							HomeHistoryActivity.class);

@@ -184,59 +184,7 @@ public class HomeGalleryImageSlide extends Fragment {
         }
 
     }
-   /*
-    ---------Gallery image adapter start------
-     */
 
-    public class ImageAdapter extends BaseAdapter {
-        private Context context;
-        private int itemBackground;
-
-        public ImageAdapter(Context c) {
-            context = c;
-        }
-
-        @Override
-        public int getCount() {
-            return data1.size();
-
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return position;
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        // create a imageview for each item referenced by the adapter
-        public View getView(int position, View convertView, ViewGroup parent) {
-
-            NetworkImageView imageView = new NetworkImageView(getActivity());
-
-            if (imageLoader == null) {
-                imageLoader = AppController.getInstance().getImageLoader();
-
-            }
-            temp_val = null;
-            temp_val = (HomeHistoryItem) data1.get(position);
-
-            imageView.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.ic_slide_loading_bg));
-            imageView.setImageUrl(temp_val.getSlideimgurl(), imageLoader);
-
-
-            imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-
-
-            return imageView;
-        }
-
-
-    }
 
     public static class ViewHolder {
         public TextView POI_location;

@@ -2,7 +2,7 @@ package org.zenrarex.trivandrumheritage.utils;
 
 import java.util.ArrayList;
 
-import org.zenrarex.trivandrumheritage.model.CategoryPoiModel;
+import org.zenrarex.trivandrumheritage.model.Categorymodel;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -17,5 +17,5 @@ public interface APIInterface {
  * String.
  */
 @GET(Constant.GET_CATEGORY)
-Call<ArrayList<CategoryPoiModel>> getcategory();
+Call<ArrayList<Categorymodel>> getcategory();
 }

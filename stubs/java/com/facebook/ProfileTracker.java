@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook Android SDK (login), which needs the Facebook app as its host: only the members the app calls. */
+package com.facebook;
+
+public abstract class ProfileTracker {
+}

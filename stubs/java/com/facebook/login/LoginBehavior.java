@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Android SDK (login), which needs the Facebook app as its host: only the members the app calls. */
+package com.facebook.login;
+
+public enum LoginBehavior {
+    NATIVE_WITH_FALLBACK
+}
