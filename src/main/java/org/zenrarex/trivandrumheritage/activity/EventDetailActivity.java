@@ -41,6 +41,7 @@ import org.zenrarex.trivandrumheritage.fragments.HomePoiVideoFragment;
 import org.zenrarex.trivandrumheritage.model.HomeHistoryItem;
 import org.zenrarex.trivandrumheritage.model.POIEventItem;
 import org.zenrarex.trivandrumheritage.model.POIItems;
+import org.zenrarex.trivandrumheritage.utils.Constant;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -178,7 +179,7 @@ public class EventDetailActivity extends AppCompatActivity {
      */
     private String getEventDetail() throws JSONException{
         HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost("https://www.heritage-walk.example/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/getevents");
+        HttpPost post = new HttpPost(Constant.GET_EVENT_LIST);
         String response = null;
         SharedPreferences settings = getApplicationContext().getSharedPreferences(
                 "notpref", 0);

@@ -51,6 +51,7 @@ import org.zenrarex.trivandrumheritage.fragments.HomeAccomaAddressFragment;
 import org.zenrarex.trivandrumheritage.fragments.HomeImageSlideFragment;
 import org.zenrarex.trivandrumheritage.fragments.HomePoiVideoFragment;
 import org.zenrarex.trivandrumheritage.model.HomeHistoryItem;
+import org.zenrarex.trivandrumheritage.utils.Constant;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -228,8 +229,8 @@ public class HomeAccommodationActivity extends AppCompatActivity {
           HashMap<String, String> user = sessionManager.getUserDetails();
           User_mail=user.get("email");
     	 HttpClient client = new DefaultHttpClient();
-         HttpPost post = new HttpPost("https://www.zenrarex.org/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/accommodation_rating.php");
-         Log.d("requrl","https://www.zenrarex.org/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/accommodation_rating.php");
+         HttpPost post = new HttpPost(Constant.SET_RATING);
+         Log.d("requrl",Constant.SET_RATING);
          Log.d("rating",rating);
          Log.d("id", unitid);
          // closes the progress dialog after a short delay

@@ -44,6 +44,7 @@ import org.zenrarex.trivandrumheritage.common.AlertDialogManager;
 import org.zenrarex.trivandrumheritage.common.ConnectionDetector;
 import org.zenrarex.trivandrumheritage.common.SessionManager;
 import org.zenrarex.trivandrumheritage.model.POIEventItem;
+import org.zenrarex.trivandrumheritage.utils.Constant;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -152,7 +153,7 @@ public class HomeEventPOIList extends AppCompatActivity implements SearchView.On
      */
     private String getEventList() throws JSONException {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost("https://api.heritage.example/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/getevents");
+        HttpPost httpPost = new HttpPost(Constant.GET_EVENT_LIST);
         try {
 
             final JSONObject jsonobj = new JSONObject();

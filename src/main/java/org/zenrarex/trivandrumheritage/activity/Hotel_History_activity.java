@@ -44,6 +44,7 @@ import org.zenrarex.trivandrumheritage.common.AppController;
 import org.zenrarex.trivandrumheritage.model.HomeHistoryItem;
 import org.zenrarex.trivandrumheritage.model.Weather;
 import org.zenrarex.trivandrumheritage.model.WeatherForecast;
+import org.zenrarex.trivandrumheritage.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,7 +147,7 @@ imgView = (ImageView) findViewById(R.id.condIcon);
 
         // POI_id from the launching intent is appended to the path as is; if the extra is absent,
         // Java string concatenation inserts "null".
-        JsonArrayRequest req = new JsonArrayRequest("http://203.0.113.10/tourism/shopping/deallist/"+POI_id,
+        JsonArrayRequest req = new JsonArrayRequest(Utils.server("http://203.0.113.10/tourism/shopping/deallist/")+POI_id,
 
                 new Response.Listener<JSONArray>() {
                     @Override

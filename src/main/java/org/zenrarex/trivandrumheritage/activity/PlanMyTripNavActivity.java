@@ -53,6 +53,7 @@ import org.zenrarex.trivandrumheritage.common.AlertDialogManager;
 import org.zenrarex.trivandrumheritage.common.ConnectionDetector;
 import org.zenrarex.trivandrumheritage.model.CountryItem;
 import org.zenrarex.trivandrumheritage.utils.GPSTracker;
+import org.zenrarex.trivandrumheritage.utils.Constant;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -503,7 +504,7 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
         String Status = "FAILURE";
         HttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(
-                "https://heritage-service.example/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/getplanhours");
+                Constant.GET_TOTAL_POI_HOURS);
 
         try {
             JSONObject jsonObject = new JSONObject();

@@ -33,6 +33,7 @@ import org.zenrarex.trivandrumheritage.common.ConnectionDetector;
 import org.zenrarex.trivandrumheritage.common.SessionManager;
 import org.zenrarex.trivandrumheritage.model.SearchHotelsItems;
 import org.zenrarex.trivandrumheritage.utils.GPSTracker;
+import org.zenrarex.trivandrumheritage.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,7 +132,7 @@ public class SearchWaterTaxiListActivity extends AppCompatActivity {
         }, 2000);
 
         Volley.newRequestQueue(this);
-        String URL = "http://203.0.113.10/tourism/shopping/displaydealfavourite";
+        String URL = Utils.server("http://203.0.113.10/tourism/shopping/displaydealfavourite");
         StringRequest postRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override

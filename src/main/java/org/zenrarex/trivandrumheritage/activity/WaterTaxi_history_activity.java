@@ -41,6 +41,7 @@ import org.zenrarex.trivandrumheritage.common.AppController;
 import org.zenrarex.trivandrumheritage.model.HomeHistoryItem;
 import org.zenrarex.trivandrumheritage.model.Weather;
 import org.zenrarex.trivandrumheritage.model.WeatherForecast;
+import org.zenrarex.trivandrumheritage.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,7 +105,7 @@ public class WaterTaxi_history_activity extends AppCompatActivity {
 		return super.onOptionsItemSelected(item);
 	}
 		private void makeJsonArrayReq() {
-			JsonArrayRequest req = new JsonArrayRequest( "http://203.0.113.10/tourism/shopping/deallist/"+ POI_id,
+			JsonArrayRequest req = new JsonArrayRequest( Utils.server("http://203.0.113.10/tourism/shopping/deallist/")+ POI_id,
 					new Response.Listener<JSONArray>() {
 						@Override
 						public void onResponse(JSONArray response) {

@@ -47,6 +47,7 @@ import org.zenrarex.trivandrumheritage.common.SessionManager;
 import org.zenrarex.trivandrumheritage.model.SearchHotelsItems;
 import org.zenrarex.trivandrumheritage.utils.GPSTracker;
 import org.zenrarex.trivandrumheritage.utils.NetworkUtil;
+import org.zenrarex.trivandrumheritage.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -368,7 +369,7 @@ public class HomeCardListFragment extends Fragment {
 
 		Volley.newRequestQueue(getActivity());
 		StringRequest postrequest = new StringRequest(Request.Method.POST,
-				"http://203.0.113.10/tourism/shopping/displaydealfavourite",
+				Utils.server("http://203.0.113.10/tourism/shopping/displaydealfavourite"),
 				new Response.Listener<String>() {
 
 					@Override

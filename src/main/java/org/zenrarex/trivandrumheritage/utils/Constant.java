@@ -2,11 +2,11 @@ package org.zenrarex.trivandrumheritage.utils;
 
 public class Constant {
 
-    public final static String domainurl="https://portal.heritage-tours.example/";
+    public final static String domainurl=Utils.server("https://portal.heritage-tours.example/");
 
-    public final static String base_url_eng="https://www.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/";
-    public final static String base_url_mal="https://www.heritage-tours.example/mobileapp-mal/webservicevtms/";
-    public final static String base_url_hindi="https://www.heritage-tours.example/mobileapp-hin/webservicevtms/";
+    public final static String base_url_eng=Utils.server("https://www.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/");
+    public final static String base_url_mal=Utils.server("https://www.heritage-tours.example/mobileapp-mal/webservicevtms/");
+    public final static String base_url_hindi=Utils.server("https://www.heritage-tours.example/mobileapp-hin/webservicevtms/");
 
     /**
      * This and the short names below are relative endpoint paths with no host, to be joined to a

@@ -48,18 +48,27 @@ public class Utils {
         lang =sharedPreferences.getString("language","e");
         if(lang.equals("e"))
         {
-            return "https://portal.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/";
+            return server("https://portal.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/");
         }
         else if(lang.equals("m"))
         {
-            return "https://portal.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-mal/webservicevtms/";
+            return server("https://portal.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-mal/webservicevtms/");
         }
         else if(lang.equals("h"))
         {
-            return "https://portal.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-hin/webservicevtms/";
+            return server("https://portal.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-hin/webservicevtms/");
         }
         else
-            return "https://portal.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/";
+            return server("https://portal.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/");
+    }
+
+    /**
+     * The server setting, the Java system property "trivandrumheritage.server" (scheme://host:port),
+     * takes the place of url's scheme and host; unset, url stays as it is.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("trivandrumheritage.server");
+        return server == null ? url : url.replaceFirst("^[a-z]+://[^/]+", server);
     }
 
     /**

@@ -12,12 +12,13 @@ import java.util.List;
 import org.zenrarex.trivandrumheritage.R;
 import org.zenrarex.trivandrumheritage.streetview.ui.IconMarker;
 import org.zenrarex.trivandrumheritage.streetview.ui.MarkerRadar;
+import org.zenrarex.trivandrumheritage.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AIdDataSource extends NetworkDataSource {
-	private static final String URL = "http://203.0.113.10:8000/augrayaid/service/getneedlist.php";
+	private static final String URL = Utils.server("http://203.0.113.10:8000/augrayaid/service/getneedlist.php");
 
 	private static Bitmap icon = null;
 

@@ -12,13 +12,14 @@ import org.zenrarex.trivandrumheritage.R;
 import org.zenrarex.trivandrumheritage.streetview.streetview.StreetviewActivity;
 import org.zenrarex.trivandrumheritage.streetview.ui.IconMarker;
 import org.zenrarex.trivandrumheritage.streetview.ui.MarkerRadar;
+import org.zenrarex.trivandrumheritage.utils.Utils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GooglePlacesDataSource extends NetworkDataSource {
 
-	private static final String URL = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?";
+	private static final String URL = Utils.server("https://maps.googleapis.com/maps/api/place/nearbysearch/json?");
 
 	private static final int ACCOMADATION = 2;
 	private static final int HOSPITAL = 3;

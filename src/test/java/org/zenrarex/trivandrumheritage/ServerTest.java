@@ -1,0 +1,38 @@
+package org.zenrarex.trivandrumheritage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+
+import java.util.concurrent.Callable;
+
+import stubserver.ReplacementServer;
+
+/** Tests that run the app against the replacement server on 127.0.0.1. */
+@RunWith(HttpClientFriendlyTestRunner.class)
+public abstract class ServerTest {
+    protected ReplacementServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ReplacementServer.startOnce();
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
