@@ -58,7 +58,7 @@ import org.apache.http.util.EntityUtils;
 import org.zenrarex.trivandrumheritage.R;
 import org.zenrarex.trivandrumheritage.activity.DashboardActivity;
 import org.zenrarex.trivandrumheritage.activity.ForgotPasswordActivity;
-import org.zenrarex.trivandrumheritage.activity.SignupActivity;
+import org.zenrarex.trivandrumheritage.activity.RegisterActivity;
 import org.zenrarex.trivandrumheritage.callbacks.IResponse;
 import org.zenrarex.trivandrumheritage.common.AlertDialogManager;
 import org.zenrarex.trivandrumheritage.common.AppConstants;
@@ -325,7 +325,7 @@ public class LoginFragment extends Fragment implements FacebookCallback<LoginRes
 					alert.showAlertDialog(activity, getResources().getString(R.string.title_internet_issue), getResources().getString(R.string.message_internet_fail), false);
 				} else {
 					Intent objIntent = new Intent();
-				    objIntent.setClass(activity, SignupActivity.class);
+				    objIntent.setClass(activity, RegisterActivity.class);
 					startActivity(objIntent);
 					activity.finish();
 				}
@@ -436,6 +436,7 @@ public class LoginFragment extends Fragment implements FacebookCallback<LoginRes
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
+		mFBCallBackManager.onActivityResult(requestCode, resultCode, intent);
 		Log.d(TAG, "OnActivity Result called requestCode: " + requestCode + " resultCode: " + resultCode);
 		if (requestCode == RC_SIGN_IN_GOOGLE) {
 			if (resultCode != Activity.RESULT_OK) {

@@ -1,0 +1,92 @@
+package org.zenrarex.trivandrumheritage.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+
+import org.zenrarex.trivandrumheritage.R;
+import org.zenrarex.trivandrumheritage.adapter.HomegridAdapter;
+import org.zenrarex.trivandrumheritage.model.Categorymodel;
+import org.zenrarex.trivandrumheritage.utils.APIInterface;
+import org.zenrarex.trivandrumheritage.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The home screen: the categories in a grid, each opening its places; the categories JSON is kept
+ * in prefs for the nearby-place notifications.
+ */
+public class DashboardActivity extends AppCompatActivity {
+
+    private GridView gridCategories;
+    private String categoriesJson;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        gridCategories = (GridView) findViewById(R.id.grid_categories);
+        loadCategories();
+    }
+
+    private void loadCategories() {
+        APIInterface api = new Retrofit.Builder()
+                .baseUrl(Utils.getbaseurl(this))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        runOnUiThread(command);
+                    }
+                })
+                .build()
+                .create(APIInterface.class);
+        api.getcategory().enqueue(new Callback<ArrayList<Categorymodel>>() {
+            @Override
+            public void onResponse(Call<ArrayList<Categorymodel>> call, Response<ArrayList<Categorymodel>> response) {
+                if (response.body() != null) {
+                    showCategories(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<Categorymodel>> call, Throwable t) {
+                Toast.makeText(DashboardActivity.this, R.string.message_internet_fail, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    private void showCategories(ArrayList<Categorymodel> categories) {
+        categoriesJson = new Gson().toJson(categories);
+        getSharedPreferences(getString(R.string.mypref), MODE_PRIVATE).edit().putString("jsonstring", categoriesJson).apply();
+        final ArrayList<String> names = new ArrayList<String>();
+        final ArrayList<String> ids = new ArrayList<String>();
+        for (Categorymodel category : categories) {
+            names.add(category.name);
+            ids.add(category.id);
+        }
+        gridCategories.setAdapter(new HomegridAdapter(this, names, ids));
+        gridCategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(DashboardActivity.this, HomePOIList.class);
+                intent.putExtra("id", ids.get(position));
+                intent.putExtra("str", categoriesJson);
+                startActivity(intent);
+            }
+        });
+    }
+}
