@@ -25,8 +25,12 @@ public class LoginTest extends ServerTest {
 
     private static void waitForDashboard(final ShadowActivity shadow) throws Exception {
         waitUntil(() -> {
-            Intent next = shadow.peekNextStartedActivity();
-            return next != null && DashboardActivity.class.getName().equals(next.getComponent().getClassName());
+            for (Intent next; (next = shadow.getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && DashboardActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
         });
     }
 
