@@ -70,8 +70,8 @@ public class ReplacementServer {
     public static synchronized ReplacementServer startOnce() throws IOException {
         if (shared == null) {
             shared = new ReplacementServer(0);
-            System.setProperty(SETTING, shared.url());
         }
+        System.setProperty(SETTING, shared.url());
         return shared;
     }
 

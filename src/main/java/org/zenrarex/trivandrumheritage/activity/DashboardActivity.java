@@ -2,7 +2,10 @@ package org.zenrarex.trivandrumheritage.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -12,6 +15,8 @@ import com.google.gson.Gson;
 
 import org.zenrarex.trivandrumheritage.R;
 import org.zenrarex.trivandrumheritage.adapter.HomegridAdapter;
+import org.zenrarex.trivandrumheritage.fragments.LogoutFragment;
+import org.zenrarex.trivandrumheritage.fragments.SettingsFragment;
 import org.zenrarex.trivandrumheritage.model.Categorymodel;
 import org.zenrarex.trivandrumheritage.utils.APIInterface;
 import org.zenrarex.trivandrumheritage.utils.Utils;
@@ -27,7 +32,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The home screen: the categories in a grid, each opening its places; the categories JSON is kept
- * in prefs for the nearby-place notifications.
+ * in prefs for the nearby-place notifications. Its menu opens the screens nothing else starts.
  */
 public class DashboardActivity extends AppCompatActivity {
 
@@ -40,6 +45,30 @@ public class DashboardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dashboard);
         gridCategories = (GridView) findViewById(R.id.grid_categories);
         loadCategories();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_dashboard, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_language:
+                show(new SettingsFragment());
+                return true;
+            case R.id.action_logout:
+                show(new LogoutFragment());
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.dashboard_fragment, fragment).commit();
     }
 
     private void loadCategories() {

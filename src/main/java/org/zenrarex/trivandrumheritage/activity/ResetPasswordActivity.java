@@ -83,9 +83,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                                         .getString(
                                                 R.string.txtSignupConfirmPassword));
                     } else {
-                        Toast.makeText(ResetPasswordActivity.this,
-                                R.string.password_not_matching,
-                                Toast.LENGTH_SHORT).show();
+                        et_confirm_pwd.setError(null);
                     }
                 }
             }

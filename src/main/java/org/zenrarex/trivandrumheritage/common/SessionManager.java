@@ -39,6 +39,10 @@ public class SessionManager {
                 .apply();
     }
 
+    public void logoutUser() {
+        pref.edit().clear().apply();
+    }
+
     public HashMap<String, String> getUserDetails() {
         HashMap<String, String> user = new HashMap<String, String>();
         user.put(KEY_NAME, pref.getString(KEY_NAME, null));
