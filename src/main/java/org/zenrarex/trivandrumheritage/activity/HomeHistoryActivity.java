@@ -419,7 +419,7 @@ public class HomeHistoryActivity extends AppCompatActivity implements YouTubePla
                 }
 
                 poiItems.setPoiThumbnail((String) jsonObject.get("thumb"));
-                poiItems.setPoiVideo((String) jsonObject.get("vrimages"));
+                poiItems.setPoiVideo((String) jsonObject.get("videos"));
                 poiItems.setPoiDescription((String) jsonObject.get("description"));
                 poiItems.setPoiPhone((String) jsonObject.get("phone"));
                 poiItems.setPoiAddress((String) jsonObject.get("address"));

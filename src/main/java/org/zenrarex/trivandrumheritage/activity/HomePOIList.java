@@ -274,7 +274,7 @@ public class HomePOIList extends AppCompatActivity implements SearchView.OnQuery
                 }else{
                     homehistoryview.putExtra("type","1");
                 }
-                homehistoryview.putExtra("timeinterval",0);
+                homehistoryview.putExtra("timeinterval",0L);
                 startActivity(homehistoryview);
 
             }

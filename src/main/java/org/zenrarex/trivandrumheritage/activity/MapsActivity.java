@@ -235,7 +235,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         }else {
                             i.putExtra("type", "1");
                         }
-                        i.putExtra("timeinterval", 0);
+                        i.putExtra("timeinterval", 0L);
                         startActivity(i);
                     }
                 }

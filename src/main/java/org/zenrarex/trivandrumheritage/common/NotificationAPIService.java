@@ -320,7 +320,7 @@ public class NotificationAPIService extends Service {
 
             Intent intent2 = new Intent(this, HomeHistoryActivity.class);
             intent2.putExtra("ID", id);
-            intent2.putExtra("timeinterval", 0);
+            intent2.putExtra("timeinterval", 0L);
 
             PendingIntent pendingNotificationIntent = PendingIntent.getActivity(NotificationAPIService.this, notificationID, intent2, 0);
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

@@ -1,0 +1,102 @@
+package org.zenrarex.trivandrumheritage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.zenrarex.trivandrumheritage.activity.HomeHistoryActivity;
+import org.zenrarex.trivandrumheritage.activity.HomePOIList;
+import org.zenrarex.trivandrumheritage.activity.PanoramaImageActivity;
+import org.zenrarex.trivandrumheritage.activity.SearchhotelsListActivity;
+import org.zenrarex.trivandrumheritage.activity.VideofscreenActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+public class PlacesTest extends ServerTest {
+
+    private String categories() throws Exception {
+        try (InputStream in = new URL(server.url() + "/x/webservicevtms/getcategory.php").openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void aCategorysPlacesAreListedAndANameSearchNarrowsThem() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePOIList.class)
+                .putExtra("id", "18").putExtra("str", categories());
+        HomePOIList activity = Robolectric.buildActivity(HomePOIList.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.card_listView);
+        assertEquals(2, list.getAdapter().getCount());
+        ((SearchView) activity.findViewById(R.id.search)).setQuery("napier", false);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeHistoryActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("75", details.getStringExtra("ID"));
+    }
+
+    @Test
+    public void aPlacesDetailsShowTheServersTextImagesAndVideo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeHistoryActivity.class)
+                .putExtra("ID", "74").putExtra("type", "1").putExtra("timeinterval", 0L);
+        HomeHistoryActivity activity = Robolectric.buildActivity(HomeHistoryActivity.class, intent).setup().get();
+        final TextView title = activity.findViewById(R.id.tv_history_title);
+        waitUntil(() -> "Kuthiramalika Palace".contentEquals(title.getText()));
+        TextView desc = activity.findViewById(R.id.poi_desc_fragment);
+        assertTrue(desc.getText().toString().contains("122 carved horses"));
+
+        Fragment video = activity.getSupportFragmentManager().findFragmentById(R.id.video_fragment);
+        YouTubePlayerSupportFragment youTube = (YouTubePlayerSupportFragment) video.getChildFragmentManager().findFragmentById(R.id.youtube_fragment);
+        assertEquals("kuthiramalika01", youTube.getPlayer().getVideoId());
+        activity.findViewById(R.id.fscreen).performClick();
+        VideofscreenActivity fullScreen = Robolectric.buildActivity(VideofscreenActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Fragment player = fullScreen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("kuthiramalika01", ((YouTubePlayerSupportFragment) player.getChildFragmentManager()
+                .findFragmentById(R.id.youtube_fragment)).getPlayer().getVideoId());
+
+        activity.findViewById(R.id.img_btn_image_disable).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitUntil(() -> server.requests().contains("/files/palace1.png"));
+
+        activity.findViewById(R.id.img_btn_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Kuthiramalika Palace"));
+        activity.findViewById(R.id.img_btn_nav).performClick();
+        assertEquals("google.navigation:q=8.4831,76.9447", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.img_btn_360).performClick();
+        assertEquals(server.url() + "/files/palace360.html", shadowOf(activity).getNextStartedActivity().getStringExtra("VRImages"));
+        activity.findViewById(R.id.img_btn_smile).performClick();
+        Intent stays = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchhotelsListActivity.class.getName(), stays.getComponent().getClassName());
+        assertEquals("8.4831", stays.getStringExtra("lat"));
+    }
+
+    @Test
+    public void the360PagesStepForwardAndBack() throws Exception {
+        PanoramaImageActivity.PANO_IMAGE_COUNT = 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PanoramaImageActivity.class)
+                .putExtra("VRImages", "http://127.0.0.1/a.html,http://127.0.0.1/b.html").putExtra("Title", "Temple");
+        PanoramaImageActivity first = Robolectric.buildActivity(PanoramaImageActivity.class, intent).setup().get();
+        assertEquals("http://127.0.0.1/a.html", shadowOf((WebView) first.findViewById(R.id.webView_panoramaImage)).getLastLoadedUrl());
+        first.findViewById(R.id.img_btn_next_panoImage).performClick();
+        PanoramaImageActivity second = Robolectric.buildActivity(PanoramaImageActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        assertEquals("http://127.0.0.1/b.html", shadowOf((WebView) second.findViewById(R.id.webView_panoramaImage)).getLastLoadedUrl());
+        second.findViewById(R.id.img_btn_prev_panoImage).performClick();
+        PanoramaImageActivity back = Robolectric.buildActivity(PanoramaImageActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
+        assertEquals("http://127.0.0.1/a.html", shadowOf((WebView) back.findViewById(R.id.webView_panoramaImage)).getLastLoadedUrl());
+    }
+}
