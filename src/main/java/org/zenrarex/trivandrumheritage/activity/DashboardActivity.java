@@ -1,6 +1,7 @@
 package org.zenrarex.trivandrumheritage.activity;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -13,14 +14,23 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.zenrarex.trivandrumheritage.R;
 import org.zenrarex.trivandrumheritage.adapter.HomegridAdapter;
 import org.zenrarex.trivandrumheritage.fragments.LogoutFragment;
 import org.zenrarex.trivandrumheritage.fragments.SettingsFragment;
 import org.zenrarex.trivandrumheritage.model.Categorymodel;
 import org.zenrarex.trivandrumheritage.utils.APIInterface;
+import org.zenrarex.trivandrumheritage.utils.Constant;
 import org.zenrarex.trivandrumheritage.utils.Utils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
@@ -56,6 +66,21 @@ public class DashboardActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.action_map:
+                startActivity(new Intent(this, MapsActivity.class).putExtra("str", categoriesJson));
+                return true;
+            case R.id.action_events:
+                startActivity(new Intent(this, HomeEventPOIList.class));
+                return true;
+            case R.id.action_360:
+                startActivity(new Intent(this, Home360ListActivity.class));
+                return true;
+            case R.id.action_about:
+                startActivity(new Intent(this, HomeAboutActivity.class));
+                return true;
+            case R.id.action_intro_video:
+                new IntroVideoTask().execute();
+                return true;
             case R.id.action_language:
                 show(new SettingsFragment());
                 return true;
@@ -64,6 +89,38 @@ public class DashboardActivity extends AppCompatActivity {
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * getinfo gives the intro video's URL and the location's story, which HomeMuzirisHistory plays
+     * and shows.
+     */
+    class IntroVideoTask extends AsyncTask<String, Void, JSONObject> {
+        @Override
+        protected JSONObject doInBackground(String... params) {
+            HttpPost post = new HttpPost(Utils.getbaseurl(DashboardActivity.this) + Constant.GET_LOCATION_INFO);
+            try {
+                JSONObject body = new JSONObject();
+                body.put("tlid", getString(R.string.MUZIRIS_ID));
+                StringEntity entity = new StringEntity(body.toString());
+                entity.setContentType(new BasicHeader("Content-Type", "application/json"));
+                post.setEntity(entity);
+                return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
+            } catch (IOException | JSONException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject info) {
+            if (info == null || !info.has("video_url")) {
+                Toast.makeText(DashboardActivity.this, R.string.message_internet_fail, Toast.LENGTH_LONG).show();
+                return;
+            }
+            startActivity(new Intent(DashboardActivity.this, HomeMuzirisHistory.class)
+                    .putExtra("videoURL", info.optString("video_url"))
+                    .putExtra("About", info.optString("history")));
         }
     }
 

@@ -92,7 +92,7 @@ public class EventDetailActivity extends AppCompatActivity {
         img_btn_video.setVisibility(View.INVISIBLE);
         img_btn_image.setVisibility(View.INVISIBLE);
         img_btn_video_disable.setVisibility(View.INVISIBLE);
-        img_btn_video_disable.setVisibility(View.INVISIBLE);
+        img_btn_image_disable.setVisibility(View.INVISIBLE);
         img_btn_video_prev.setVisibility(View.INVISIBLE);
         img_btn_video_next.setVisibility(View.INVISIBLE);
         img_btn_360.setVisibility(View.INVISIBLE);

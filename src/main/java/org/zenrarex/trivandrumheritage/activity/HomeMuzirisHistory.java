@@ -38,7 +38,7 @@ public class HomeMuzirisHistory extends AppCompatActivity implements SurfaceHold
         .OnPreparedListener, CustomMediaControllerView.MediaPlayerControl {
 
     ImageButton img_btn_back, img_btn_home, img_btn_share;
-    public String TAG = "SmileVTG";
+    public String TAG = "HomeMuzirisHistory";
     TextView tv_muziris_desc;
     ProgressBar progressBar;
 

@@ -18,7 +18,7 @@ import org.zenrarex.trivandrumheritage.R;
  */
 public class HomeMuzirisVideo extends Activity {
 
-    String video_url, POI_id;
+    String video_url, POI_id, strAbout;
     private VideoView mVV;
     MediaPlayer mp;
     MediaController mediacontroller;
@@ -37,6 +37,7 @@ public class HomeMuzirisVideo extends Activity {
         if (b != null) {
             video_url = b.getString("video_url");
             POI_id = b.getString("POI_id");
+            strAbout = b.getString("About");
             timeinterval = b.getLong("timeDuration");
             Log.d("Seek Time Convert Int ", "" + timeinterval);
         }
@@ -70,6 +71,8 @@ public class HomeMuzirisVideo extends Activity {
         timeinterval = mVV.getCurrentPosition();
         long diffMinutes = timeinterval / (60 * 1000) % 60;
         home.putExtra("timeinterval", timeinterval);
+        home.putExtra("videoURL", video_url);
+        home.putExtra("About", strAbout);
         home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(home);
         finish();
