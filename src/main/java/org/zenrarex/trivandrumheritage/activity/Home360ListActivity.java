@@ -201,6 +201,8 @@ public class Home360ListActivity extends AppCompatActivity implements SearchView
     * */
     public void showVRImageList() {
         listView360 = (ListView) findViewById(R.id.card_listView);
+        // The viewer indexes the whole list, while a search narrows vrImagesList in place.
+        final ArrayList<POIItems> allVRImages = new ArrayList<POIItems>(vrImagesList);
         cardArrayAdapter = new Home360ListAdapter(Home360ListActivity.this, vrImagesList);
         listView360.setAdapter(cardArrayAdapter);
         listView360.setEmptyView(findViewById(R.id.tv_no_result));
@@ -227,9 +229,8 @@ public class Home360ListActivity extends AppCompatActivity implements SearchView
                                     int position, long id) {
 
                 Intent intent = new Intent(Home360ListActivity.this, HomePanoImageListActivity.class);
-                // Position is the row index in what the adapter currently shows, which may be a
-                // filtered subset. It is sent as a String, so the receiver has to parse it.
-                intent.putExtra("Position", String.valueOf(position));
+                // Position is the tapped place's index in the whole list, sent as a String.
+                intent.putExtra("Position", String.valueOf(allVRImages.indexOf(vrImagesList.get(position))));
                 startActivity(intent);
             }
         });
