@@ -289,21 +289,17 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
                                 "Please Select End Date ..",
                                 false);
                     } else {
-                        // noOfDays is only assigned further down, so this reads the count from the
-                        // previous press. Before the first press it is 0.
-                        if (noOfDays < 0) {
+                        noOfDays = get_count_of_days(User_strt_date, User_end_date);
+                        if (noOfDays < 1) {
                             alert.showAlertDialog(
                                     PlanMyTripNavActivity.this,
                                     "Sorry date conflict",
                                     "Please choose valid start date and end date.",
                                     false);
                         } else {
-                            // This only shows a dialog. The steps below run whatever it finds.
-                            validateConflicitDate();
-
-                            // The value is kept in noOfDays, so the next press's negative check
-                            // reads it.
-                            noOfDays = get_count_of_days(User_strt_date, User_end_date);
+                            if (validateConflicitDate()) {
+                                return;
+                            }
                             Log.d("Days", "-" + noOfDays);
 
                             // Each day is taken as 8 hours: 7 days give 56 and pass, 8 days give
@@ -389,7 +385,7 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
 
 
     //Start and end date must not be before the current date
-    private void validateConflicitDate() {
+    private boolean validateConflicitDate() {
         Date startDate = null;
         Date endDate = null;
         // The pattern must match the text written by update_start_date and update_end_date.
@@ -410,13 +406,16 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
                     "Date conflict",
                     "Please select start date next to current date ...",
                     false);
+            return true;
         }
         else if (todaydate.after(endDate)) {
             alert.showAlertDialog(PlanMyTripNavActivity.this,
                     "Date conflict",
                     "Please select end date next to current date ...",
                     false);
+            return true;
         }
+        return false;
     }
 
 
@@ -627,9 +626,9 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
         values.put(CalendarContract.Events.TITLE, title);
         values.put(CalendarContract.Events.DESCRIPTION, "Happy Event");
         values.put(CalendarContract.Events.EVENT_LOCATION, "My Location");
-        // 1 is Events.STATUS_CONFIRMED, and 0 below is Events.TRANSPARENCY_OPAQUE (busy).
+        // 1 is Events.STATUS_CONFIRMED, and 0 below is Events.AVAILABILITY_BUSY.
         values.put(CalendarContract.Events.STATUS, 1);
-        values.put(CalendarContract.Events.TRANSPARENCY, 0);
+        values.put(CalendarContract.Events.AVAILABILITY, 0);
         values.put(CalendarContract.Events.DTSTART, init);
         values.put(CalendarContract.Events.DTEND, finl);
         Uri uri = context.getContentResolver().insert(
