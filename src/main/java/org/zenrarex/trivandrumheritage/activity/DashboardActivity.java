@@ -78,6 +78,9 @@ public class DashboardActivity extends AppCompatActivity {
             case R.id.action_about:
                 startActivity(new Intent(this, HomeAboutActivity.class));
                 return true;
+            case R.id.action_stays:
+                startActivity(new Intent(this, SearchhotelsListActivity.class));
+                return true;
             case R.id.action_trip:
                 startActivity(new Intent(this, PlanMyTripNavActivity.class));
                 return true;

@@ -121,6 +121,8 @@ public class HomeAccommodationActivity extends AppCompatActivity {
         	booking = extras.getString("booking");
         	strAccomrating = extras.getString("rating");
         	strAcconnorating = extras.getString("no_of_ratings");
+        	Hotel_mobile = extras.getString("Phone");
+        	Hotel_email = extras.getString("Email");
         	
         }
         
@@ -319,8 +321,6 @@ public class HomeAccommodationActivity extends AppCompatActivity {
 		Hotel_extra_info="";
 		Hotel_video_url="";
 		Hotel_facility_info="";
-		Hotel_mobile="";
-		Hotel_email="";
 		latitude=accomLat;
 		longitude=accomLong;
 		
@@ -447,6 +447,7 @@ public class HomeAccommodationActivity extends AppCompatActivity {
 		 
          Fragment item = HomeAccomaAddressFragment.newInstance(Hotel_name,
                  booking,Hotel_desc,latitude,longitude,Hotel_mobile,Hotel_add_info,Hotel_Season_info);
+         item.getArguments().putString("email", Hotel_email);
          ft.replace(R.id.myviewpager2,item);
          ft.commit();
 		

@@ -85,7 +85,8 @@ private VideoView mVV;
 	  intend.putExtra("timeinterval", timeinterval);
 	
 	  intend.putExtra("POI_id", POI_id);
-	  intend.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	  // SINGLE_TOP keeps the stay's screen below with the extras it was opened with.
+	  intend.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 	  startActivity(intend);
 	  this.finish();
 	  

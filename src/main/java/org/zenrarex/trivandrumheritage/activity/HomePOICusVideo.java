@@ -338,7 +338,8 @@ public class HomePOICusVideo extends Activity implements SurfaceHolder.Callback,
             home.putExtra("timeinterval", timeinterval);
             home.putExtra("POI_id", POI_id);
             home.putExtra("screen_tag", screen_tag);
-            home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // SINGLE_TOP keeps the stay's screen below with the extras it was opened with.
+            home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(home);
         }
         finish();

@@ -123,6 +123,14 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
 
         HashMap<String, String> user = session.getUserDetails();
         User_id = user.get("userid");
+        // Near me: the device's last known position becomes the stored location that the search
+        // and the distance message read.
+        gps = new GPSTracker(this);
+        if (poilat == null && gps.getLatitude() != 0) {
+            getSharedPreferences("MyPrefs", MODE_PRIVATE).edit()
+                    .putString("lat", String.valueOf(gps.getLatitude()))
+                    .putString("lng", String.valueOf(gps.getLongitude())).commit();
+        }
 
         cd = new ConnectionDetector(getApplicationContext());
 
@@ -402,7 +410,7 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
                 // The address shown is the description and the address joined by the platform line
                 // separator.
                 accomadationItems.setAccomaAddress(parse_jsonobj.get("description") + System.getProperty("line.separator") + parse_jsonobj.get("address"));
-                accomadationItems.setAccomaEmail((String) parse_jsonobj.get("address"));
+                accomadationItems.setAccomaEmail((String) parse_jsonobj.get("email"));
                 accomadationItems.setRating((String) parse_jsonobj.get("rating"));
                 // booking is set only when present and not JSON null. Otherwise the item keeps its
                 // default value.
@@ -424,6 +432,8 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
         listViewAccomadation.setAdapter(accomdationListAdapter);
         // tv_no_result replaces the list whenever the adapter holds no items.
         listViewAccomadation.setEmptyView(findViewById(R.id.tv_no_result));
+        editsearch = (SearchView) findViewById(R.id.search);
+        editsearch.setOnQueryTextListener(this);
 
         SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         Double user_loc_lat = Double.parseDouble(sharedpreferences.getString("lat","12.4207944"));
@@ -459,7 +469,7 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
                 AccomadationItems mobileitem = accomadationList.get(i);
                 String name = mobileitem.getAccomaName();
                 String img = mobileitem.getAccomaDetailImage();
-                String addr = mobileitem.getAccomaAddress() + "\nPhone: " + mobileitem.getAccomaPhone();
+                String addr = mobileitem.getAccomaAddress();
                 String lat = mobileitem.getAccomaGeolat();
                 String lon = mobileitem.getAccomaGeolong();
                 String email = mobileitem.getAccomaEmail();
@@ -477,6 +487,7 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
                 iprod.putExtra("Latitude", lat);
                 iprod.putExtra("Longitude", lon);
                 iprod.putExtra("Email", email);
+                iprod.putExtra("Phone", mobileitem.getAccomaPhone());
                 iprod.putExtra("booking", booking);
                 iprod.putExtra("id", accomaID);
                 iprod.putExtra("rating",rating);

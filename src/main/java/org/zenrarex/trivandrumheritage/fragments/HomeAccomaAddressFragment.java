@@ -10,7 +10,7 @@ import android.widget.TextView;
 import org.zenrarex.trivandrumheritage.R;
 
 /**
- * A stay's address, phone and email, under its name.
+ * A stay's address, phone and email (the "email" argument its screen adds), under its name.
  */
 public class HomeAccomaAddressFragment extends Fragment {
 
@@ -36,6 +36,7 @@ public class HomeAccomaAddressFragment extends Fragment {
         ((TextView) view.findViewById(R.id.tv_accoma_name)).setText(getArguments().getString("name"));
         ((TextView) view.findViewById(R.id.tv_accoma_address)).setText(getArguments().getString("address"));
         ((TextView) view.findViewById(R.id.tv_accoma_phone)).setText(getArguments().getString("mobile"));
+        ((TextView) view.findViewById(R.id.tv_accoma_email)).setText(getArguments().getString("email"));
         return view;
     }
 }
