@@ -41,8 +41,7 @@ public class TripPlannerTest extends ServerTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     private String planFor(int startDay, int endDay) {
