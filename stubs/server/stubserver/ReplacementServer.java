@@ -92,7 +92,7 @@ public class ReplacementServer {
         String endpoint = path.substring(path.lastIndexOf('/') + 1);
         Object answer;
         try {
-            if (path.startsWith("/files/")) {
+            if (path.startsWith("/files/") || path.startsWith("/img/")) {
                 answer = endpoint.endsWith(".png") ? PNG : ("<html><body><h1>" + endpoint + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
             } else if (path.contains("/deallist/")) {
                 answer = dealsWhere("deal_id", endpoint);

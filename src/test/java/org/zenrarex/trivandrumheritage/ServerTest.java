@@ -21,6 +21,18 @@ public abstract class ServerTest {
         server = ReplacementServer.startOnce();
     }
 
+    /** Some screens close their progress dialog from a timer: wait for it, so it does not outlive the test. */
+    protected static void waitForProgressDialogsToClose() throws Exception {
+        waitUntil(() -> {
+            for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (shown instanceof android.app.ProgressDialog && shown.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
     /** Runs the main looper until the condition holds, for ten seconds at most. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -54,15 +54,7 @@ public class StaysTest extends ServerTest {
             dialog.findViewById(R.id.rank_dialog_button).performClick();
         }
         assertEquals(4.0f, rating.getRating(), 0.01);
-        // the screen closes its progress dialog from a timer 1.5 s after each rating
-        waitUntil(() -> {
-            for (Dialog shown : ShadowDialog.getShownDialogs()) {
-                if (shown instanceof android.app.ProgressDialog && shown.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        waitForProgressDialogsToClose();
         assertEquals("You have already rated this smile. Please rate tommorrow", ShadowToast.getTextOfLatestToast());
     }
 }

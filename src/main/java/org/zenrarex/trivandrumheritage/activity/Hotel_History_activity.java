@@ -273,6 +273,7 @@ imgView = (ImageView) findViewById(R.id.condIcon);
                 public void onClick(View v) {
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" +data.getMobile()));
+                    startActivity(callIntent);
                 }
             });
 

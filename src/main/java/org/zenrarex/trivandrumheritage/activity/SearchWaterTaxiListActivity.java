@@ -86,6 +86,7 @@ public class SearchWaterTaxiListActivity extends AppCompatActivity {
         }
 
         listView1 = (ListView) findViewById(R.id.search_taxi_listView);
+        TaxiJsonParse();
 
     }
 
@@ -159,7 +160,7 @@ public class SearchWaterTaxiListActivity extends AppCompatActivity {
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> params = new HashMap<>();
-                params.put("userid", "1953");
+                params.put("userid", User_id);
                 params.put("cityid",City_id);
                 params.put("categoryid", "3");
 

@@ -87,6 +87,7 @@ public class WaterTaxi_history_activity extends AppCompatActivity {
 		condDescr=(TextView)findViewById(R.id.skydesc);
 		pager = (ViewPager) findViewById(R.id.pager);
 		imgView=(ImageView)findViewById(R.id.condIcon);
+		makeJsonArrayReq();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -337,7 +338,7 @@ public class WaterTaxi_history_activity extends AppCompatActivity {
 			super.onPostExecute(weather);
 			imgView.setImageBitmap(bitmap);
 			cityText.setText(weather.location.getCity() + "," + weather.location.getCountry());
-			temp.setText("" + Math.round((weather.temperature.getTemp() - 275.15)));
+			temp.setText("" + Math.round((weather.temperature.getTemp() - 273.15)));
 			condDescr.setText(weather.currentCondition.getCondition() + "(" + weather.currentCondition.getDescr() + ")");
 		}
 	}
