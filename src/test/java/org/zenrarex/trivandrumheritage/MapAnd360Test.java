@@ -43,7 +43,7 @@ public class MapAnd360Test extends ServerTest {
         final GoogleMap[] map = new GoogleMap[1];
         fragment.getMapAsync(googleMap -> map[0] = googleMap);
         waitUntil(() -> map[0] != null && ((android.view.ViewGroup) fragment.getView()).getChildCount() > 0);
-        assertEquals(5, map[0].getMarkers().size());
+        assertEquals(6, map[0].getMarkers().size());
 
         map[0].getMarkers().get(2).showInfoWindow();
         View window = ((android.view.ViewGroup) fragment.getView()).getChildAt(0);

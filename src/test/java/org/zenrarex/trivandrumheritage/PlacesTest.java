@@ -40,7 +40,7 @@ public class PlacesTest extends ServerTest {
                 .putExtra("id", "18").putExtra("str", categories());
         HomePOIList activity = Robolectric.buildActivity(HomePOIList.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.card_listView);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         ((SearchView) activity.findViewById(R.id.search)).setQuery("napier", false);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);

@@ -143,12 +143,12 @@ public class NotificationAPIActivity extends AppCompatActivity {
                 }
 
                 // HomeHistoryActivity opens even when tracking is disabled. The coordinates are
-                // not passed along, only "POI_id".
+                // not passed along, only the place's "ID".
                 Intent i = new Intent(NotificationAPIActivity.this, HomeHistoryActivity.class);
                 // If HomeHistoryActivity is already in the task, the activities above it are
                 // removed instead of stacking a new copy.
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.putExtra("POI_id", POI_id);
+                i.putExtra("ID", POI_id);
                 startActivity(i);
             }
 

@@ -211,10 +211,11 @@ public class NotificationAPIService extends Service {
                 double event_lng = Double.valueOf(notifyitem.geolong);
                 Log.d(String.valueOf(0.1), "eventdistance: ");
 
-                if (event_lat != 0 && event_lng != 0) {
-                    distance = distanceBtnLocations(latitude, longitude, event_lat, event_lng);
-
+                // A place with no coordinates is never near.
+                if (event_lat == 0 || event_lng == 0) {
+                    continue;
                 }
+                distance = distanceBtnLocations(latitude, longitude, event_lat, event_lng);
                 Log.d(String.valueOf(distance), "distance: ");
 
                 // metres to kilometres
