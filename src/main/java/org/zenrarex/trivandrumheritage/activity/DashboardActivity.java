@@ -26,6 +26,7 @@ import org.zenrarex.trivandrumheritage.adapter.HomegridAdapter;
 import org.zenrarex.trivandrumheritage.fragments.LogoutFragment;
 import org.zenrarex.trivandrumheritage.fragments.SettingsFragment;
 import org.zenrarex.trivandrumheritage.model.Categorymodel;
+import org.zenrarex.trivandrumheritage.streetview.streetview.StreetviewActivity;
 import org.zenrarex.trivandrumheritage.utils.APIInterface;
 import org.zenrarex.trivandrumheritage.utils.Constant;
 import org.zenrarex.trivandrumheritage.utils.Utils;
@@ -80,6 +81,9 @@ public class DashboardActivity extends AppCompatActivity {
                 return true;
             case R.id.action_stays:
                 startActivity(new Intent(this, SearchhotelsListActivity.class));
+                return true;
+            case R.id.action_streetview:
+                startActivity(new Intent(this, StreetviewActivity.class));
                 return true;
             case R.id.action_trip:
                 startActivity(new Intent(this, PlanMyTripNavActivity.class));
