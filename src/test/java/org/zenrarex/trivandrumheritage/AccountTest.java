@@ -25,19 +25,6 @@ public class AccountTest extends ServerTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static Intent waitForStart(Activity activity, Class<?> screen) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     private void logIn(String email, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.signin_email_editview, email);

@@ -23,17 +23,6 @@ public class LoginTest extends ServerTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private static void waitForDashboard(final ShadowActivity shadow) throws Exception {
-        waitUntil(() -> {
-            for (Intent next; (next = shadow.getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && DashboardActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
     @Test
     public void emailLoginStoresTheSessionAndOpensTheDashboard_wrongPasswordIsRefused() throws Exception {
         LoginActivity activity = start();
@@ -45,7 +34,7 @@ public class LoginTest extends ServerTest {
 
         ((EditText) activity.findViewById(R.id.signin_password_editview)).setText("kovalam2024");
         activity.findViewById(R.id.signin_email_button).performClick();
-        waitForDashboard(shadowOf(activity));
+        waitForStart(activity, DashboardActivity.class);
         assertEquals("11", new SessionManager(activity).getUserDetails().get("userid"));
     }
 
@@ -57,7 +46,7 @@ public class LoginTest extends ServerTest {
         Intent signIn = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(signIn, Activity.RESULT_OK,
                 new Intent().putExtra("email", "devi@example.com").putExtra("displayName", "Devi Menon"));
-        waitForDashboard(shadow);
+        waitForStart(activity, DashboardActivity.class);
         assertEquals("devi@example.com", new SessionManager(activity).getUserDetails().get("email"));
         assertEquals("Devi Menon", new SessionManager(activity).getUserDetails().get("name"));
     }
@@ -71,7 +60,7 @@ public class LoginTest extends ServerTest {
         shadow.receiveResult(login, Activity.RESULT_OK, new Intent()
                 .putExtra(AccessToken.EXTRA_TOKEN, "token-1")
                 .putExtra(AccessToken.EXTRA_PROFILE, "{\"id\":\"77\",\"name\":\"Arun Pillai\",\"email\":\"arun@example.com\"}"));
-        waitForDashboard(shadow);
+        waitForStart(activity, DashboardActivity.class);
         waitUntil(() -> "arun@example.com".equals(new SessionManager(activity).getUserDetails().get("email")));
         assertEquals("Arun Pillai", new SessionManager(activity).getUserDetails().get("name"));
     }

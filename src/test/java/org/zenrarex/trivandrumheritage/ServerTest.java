@@ -2,6 +2,8 @@ package org.zenrarex.trivandrumheritage;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -19,6 +21,20 @@ public abstract class ServerTest {
     @Before
     public void startServer() throws Exception {
         server = ReplacementServer.startOnce();
+    }
+
+    /** Waits until the activity starts the screen, and gives the intent that started it. */
+    protected static Intent waitForStart(Activity activity, Class<?> screen) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Some screens close their progress dialog from a timer: wait for it, so it does not outlive the test. */
