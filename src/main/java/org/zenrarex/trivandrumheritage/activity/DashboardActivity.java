@@ -14,11 +14,6 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.zenrarex.trivandrumheritage.R;
@@ -109,14 +104,10 @@ public class DashboardActivity extends AppCompatActivity {
     class IntroVideoTask extends AsyncTask<String, Void, JSONObject> {
         @Override
         protected JSONObject doInBackground(String... params) {
-            HttpPost post = new HttpPost(Utils.getbaseurl(DashboardActivity.this) + Constant.GET_LOCATION_INFO);
             try {
                 JSONObject body = new JSONObject();
                 body.put("tlid", getString(R.string.MUZIRIS_ID));
-                StringEntity entity = new StringEntity(body.toString());
-                entity.setContentType(new BasicHeader("Content-Type", "application/json"));
-                post.setEntity(entity);
-                return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
+                return Utils.postJSON(Utils.getbaseurl(DashboardActivity.this) + Constant.GET_LOCATION_INFO, body);
             } catch (IOException | JSONException e) {
                 return null;
             }

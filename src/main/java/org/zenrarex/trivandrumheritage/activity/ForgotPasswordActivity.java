@@ -11,12 +11,6 @@ import android.widget.EditText;
 
 import java.io.IOException;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.zenrarex.trivandrumheritage.R;
@@ -87,16 +81,11 @@ public class ForgotPasswordActivity extends AppCompatActivity {
      * Posts the email; on status "1" keeps the user id, else the answer's code as infoMessage.
      */
     private String forgotPassword() throws JSONException {
-        HttpPost httpPost = new HttpPost(Utils.getbaseurl(getApplicationContext()) + Constant.FORGOT_PASSWORD);
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("email", email);
             jsonObject.put("tlid", getResources().getString(R.string.MUZIRIS_ID));
-            StringEntity entity = new StringEntity(jsonObject.toString());
-            entity.setContentType(new BasicHeader("Content-Type", "application/json"));
-            httpPost.setEntity(entity);
-            HttpResponse response = new DefaultHttpClient().execute(httpPost);
-            JSONObject answer = new JSONObject(EntityUtils.toString(response.getEntity()));
+            JSONObject answer = Utils.postJSON(Utils.getbaseurl(getApplicationContext()) + Constant.FORGOT_PASSWORD, jsonObject);
             String status = answer.getString("status");
             if (status.equals(STATUS_SUCCESS)) {
                 userID = answer.getString("userid");

@@ -18,11 +18,6 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +26,7 @@ import org.zenrarex.trivandrumheritage.adapter.PlanMyTripExListAdapter;
 import org.zenrarex.trivandrumheritage.model.PlanMyTripChildItems;
 import org.zenrarex.trivandrumheritage.model.PlanMyTripParentItems;
 import org.zenrarex.trivandrumheritage.utils.Constant;
+import org.zenrarex.trivandrumheritage.utils.Utils;
 
 /**
  * The day-by-day plan for "No_of_days" days from "start_date": getplan gives each day's places,
@@ -76,15 +72,11 @@ public class PlanMyTripActivity2 extends AppCompatActivity {
 
     /** Posts the number of days and fills one PlanMyTripParentItems a day, dated from the start date. */
     private String getPlan() throws JSONException, ParseException {
-        HttpPost post = new HttpPost(Constant.GET_TOUR_PLAN_POI);
         try {
             JSONObject body = new JSONObject();
             body.put("tlid", getString(R.string.MUZIRIS_ID));
             body.put("days", String.valueOf(noOfDays));
-            StringEntity entity = new StringEntity(body.toString());
-            entity.setContentType(new BasicHeader("Content-Type", "application/json"));
-            post.setEntity(entity);
-            JSONObject answer = new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
+            JSONObject answer = Utils.postJSON(Constant.GET_TOUR_PLAN_POI, body);
             String status = answer.getString("status");
             if (status.equals(STATUS_SUCCESS)) {
                 SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);

@@ -12,12 +12,6 @@ import android.widget.Toast;
 
 import java.io.IOException;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.zenrarex.trivandrumheritage.R;
@@ -67,7 +61,6 @@ public class RegisterActivity extends Activity {
     }
 
     private String registerUser() throws JSONException {
-        HttpPost httppost = new HttpPost(Utils.getbaseurl(this) + Constant.REGISTER_USER);
         try {
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("username", et_name.getText().toString().trim());
@@ -75,11 +68,7 @@ public class RegisterActivity extends Activity {
             jsonObj.put("phone", et_phone.getText().toString().trim());
             jsonObj.put("password", et_password.getText().toString().trim());
             jsonObj.put("tlid", getResources().getString(R.string.MUZIRIS_ID));
-            StringEntity json = new StringEntity(jsonObj.toString());
-            json.setContentType(new BasicHeader("Content-Type", "application/json"));
-            httppost.setEntity(json);
-            HttpResponse response = new DefaultHttpClient().execute(httppost);
-            JSONObject jsonRootObject = new JSONObject(EntityUtils.toString(response.getEntity()));
+            JSONObject jsonRootObject = Utils.postJSON(Utils.getbaseurl(this) + Constant.REGISTER_USER, jsonObj);
             String status = jsonRootObject.getString("status");
             message = jsonRootObject.optString("error");
             return status;

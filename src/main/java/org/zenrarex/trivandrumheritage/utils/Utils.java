@@ -5,6 +5,15 @@ import android.content.SharedPreferences;
 
 import com.facebook.FacebookSdk;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicHeader;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -60,6 +69,17 @@ public class Utils {
         }
         else
             return server("https://portal.heritage-tours.example/TrivandrumHeritageWalk/mobileapp-eng/webservicevtms/");
+    }
+
+    /**
+     * Posts body as JSON to url and gives the JSON object that answers.
+     */
+    public static JSONObject postJSON(String url, JSONObject body) throws IOException, JSONException {
+        HttpPost post = new HttpPost(url);
+        StringEntity entity = new StringEntity(body.toString());
+        entity.setContentType(new BasicHeader("Content-Type", "application/json"));
+        post.setEntity(entity);
+        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
     }
 
     /**
