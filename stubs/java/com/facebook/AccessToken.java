@@ -13,10 +13,6 @@ public class AccessToken {
         this.profile = profile;
     }
 
-    public String getToken() {
-        return token;
-    }
-
     String getProfile() {
         return profile;
     }

@@ -2,15 +2,12 @@
 package com.facebook;
 
 public abstract class AccessTokenTracker {
-    private boolean tracking;
-
     protected abstract void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken);
 
+    /** No token changes come from the stand-in's host, so there is nothing to track. */
     public void startTracking() {
-        tracking = true;
     }
 
     public void stopTracking() {
-        tracking = false;
     }
 }

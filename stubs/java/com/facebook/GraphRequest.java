@@ -41,7 +41,7 @@ public class GraphRequest {
                 } catch (JSONException | NullPointerException e) {
                     me = null;
                 }
-                callback.onCompleted(me, new GraphResponse(me));
+                callback.onCompleted(me, new GraphResponse());
             }
         });
     }

@@ -31,7 +31,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
     public class Player implements YouTubePlayer {
         private String videoId;
         private int timeMillis;
-        private boolean playing;
 
         @Override
         public void loadVideo(String videoId) {
@@ -47,7 +46,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
         @Override
         public void play() {
-            playing = videoId != null;
         }
 
         @Override
@@ -65,10 +63,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
         public String getVideoId() {
             return videoId;
-        }
-
-        public boolean isPlaying() {
-            return playing;
         }
 
         private void show() {
