@@ -16,6 +16,7 @@ import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.zenrarex.trivandrumheritage.activity.HomeHistoryActivity;
 import org.zenrarex.trivandrumheritage.activity.HomePOIList;
 import org.zenrarex.trivandrumheritage.activity.PanoramaImageActivity;
@@ -53,7 +54,8 @@ public class PlacesTest extends ServerTest {
     public void aPlacesDetailsShowTheServersTextImagesAndVideo() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeHistoryActivity.class)
                 .putExtra("ID", "74").putExtra("type", "1").putExtra("timeinterval", 0L);
-        HomeHistoryActivity activity = Robolectric.buildActivity(HomeHistoryActivity.class, intent).setup().get();
+        ActivityController<HomeHistoryActivity> controller = Robolectric.buildActivity(HomeHistoryActivity.class, intent).setup();
+        HomeHistoryActivity activity = controller.get();
         final TextView title = activity.findViewById(R.id.tv_history_title);
         waitUntil(() -> "Kuthiramalika Palace".contentEquals(title.getText()));
         TextView desc = activity.findViewById(R.id.poi_desc_fragment);
@@ -62,15 +64,23 @@ public class PlacesTest extends ServerTest {
         Fragment video = activity.getSupportFragmentManager().findFragmentById(R.id.video_fragment);
         YouTubePlayerSupportFragment youTube = (YouTubePlayerSupportFragment) video.getChildFragmentManager().findFragmentById(R.id.youtube_fragment);
         assertEquals("kuthiramalika01", youTube.getPlayer().getVideoId());
+        youTube.getPlayer().loadVideo("kuthiramalika01", 42000);
         activity.findViewById(R.id.fscreen).performClick();
+        controller.pause();
         VideofscreenActivity fullScreen = Robolectric.buildActivity(VideofscreenActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         Fragment player = fullScreen.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals("kuthiramalika01", ((YouTubePlayerSupportFragment) player.getChildFragmentManager()
-                .findFragmentById(R.id.youtube_fragment)).getPlayer().getVideoId());
+        YouTubePlayerSupportFragment.Player fullScreenPlayer = ((YouTubePlayerSupportFragment) player.getChildFragmentManager()
+                .findFragmentById(R.id.youtube_fragment)).getPlayer();
+        assertEquals("kuthiramalika01", fullScreenPlayer.getVideoId());
+        assertEquals(42000, fullScreenPlayer.getCurrentTimeMillis());
+        controller.resume();
 
         activity.findViewById(R.id.img_btn_image_disable).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         waitUntil(() -> server.requests().contains("/files/palace1.png"));
+        activity.findViewById(R.id.img_btn_next).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitUntil(() -> server.requests().contains("/files/palace2.png"));
 
         activity.findViewById(R.id.img_btn_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -7,7 +7,8 @@ import android.view.WindowManager;
 import org.zenrarex.trivandrumheritage.fragments.HomePoiVideoFragment;
 
 /**
- * A place's video ("vidurl") full screen, from "currenttime" ms; back returns to the place.
+ * A place's video ("vidurl") full screen; HomePoiVideoFragment starts it where the inline player
+ * stopped. Back returns to the place.
  */
 public class VideofscreenActivity extends AppCompatActivity {
 
@@ -16,8 +17,6 @@ public class VideofscreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         int currenttime = getIntent().getIntExtra("currenttime", 0);
-        // HomePoiVideoFragment starts from the position kept in "mynewpref"/"current".
-        getSharedPreferences("mynewpref", 0).edit().putInt("current", currenttime).apply();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, HomePoiVideoFragment.newInstance(getIntent().getStringExtra("vidurl"),

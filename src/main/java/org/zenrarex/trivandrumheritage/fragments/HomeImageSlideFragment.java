@@ -228,9 +228,9 @@ public class HomeImageSlideFragment extends Fragment {
     /*   ++ Starts  Buttons Image Slide ++ */
     private void nextPage() {
 
-        // Shows the slide at index count, then advances count by one. Example with 3 slides and
-        // count 1: slide 1 is shown and count becomes 2.
-        int currentPage = count;
+        // Shows the slide after index count, and count becomes its index. Example with 3 slides
+        // and count 1: slide 2 is shown and count becomes 2.
+        int currentPage = count+1;
         int totalPages = data1.size();
         Log.d("nextPage() currentPage", "-----------------------------------------------------------------");
         img_btn_prev.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class HomeImageSlideFragment extends Fragment {
             temp_val = null;
             temp_val = (HomeHistoryItem) data1.get(currentPage);
             nw_img_slide.setImageUrl(temp_val.getSlideimgurl(), imageLoader);
-            count++;
+            count=currentPage;
 
         }
 
