@@ -11,7 +11,7 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -115,7 +115,7 @@ public class ReplacementServer {
             answer = null;
         }
         byte[] out = answer instanceof byte[] ? (byte[]) answer
-                : answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+                : answer == null ? new byte[0] : new GsonBuilder().serializeNulls().create().toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", answer instanceof byte[]
                 ? (endpoint.endsWith(".png") ? "image/png" : "text/html") : "application/json; charset=utf-8");
         ex.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
@@ -339,7 +339,7 @@ public class ReplacementServer {
     /** The needs list within distance km of geolat/geolong. */
     private JsonElement needs(Map<String, String> q) {
         double lat = Double.parseDouble(q.get("geolat"));
-        double lng = Double.parseDouble(q.containsKey("geolong") ? q.get("geolong") : q.get("geolong "));
+        double lng = Double.parseDouble(q.get("geolong"));
         JsonArray list = new JsonArray();
         for (JsonElement n : data.getAsJsonArray("needs")) {
             JsonObject need = n.getAsJsonObject();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.zenrarex.trivandrumheritage.activity.DashboardActivity;
 import org.zenrarex.trivandrumheritage.activity.ForgotPasswordActivity;
@@ -39,7 +40,7 @@ public class AccountTest extends ServerTest {
         login.findViewById(R.id.signup_email_button).performClick();
         Intent signUp = waitForStart(login, RegisterActivity.class);
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, signUp).setup().get();
-        type(register, R.id.et_reg_name, "Lakshmi");
+        type(register, R.id.et_reg_name, "ലക്ഷ്മി");
         type(register, R.id.et_reg_email, "anjali@example.com");
         type(register, R.id.et_reg_phone, "9847000013");
         type(register, R.id.et_reg_password, "beach123");
@@ -51,6 +52,7 @@ public class AccountTest extends ServerTest {
         register.findViewById(R.id.btn_register).performClick();
         waitForStart(register, LoginActivity.class);
         logIn("lakshmi@example.com", "beach123");
+        assertEquals("ലക്ഷ്മി", new SessionManager(RuntimeEnvironment.getApplication()).getUserDetails().get("name"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -22,6 +24,9 @@ import org.zenrarex.trivandrumheritage.activity.HomeEventPOIList;
 import org.zenrarex.trivandrumheritage.activity.HomeMuzirisHistory;
 import org.zenrarex.trivandrumheritage.activity.HomePOICusVideo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class EventsAboutVideoTest extends ServerTest {
 
     @Test
@@ -31,6 +36,8 @@ public class EventsAboutVideoTest extends ServerTest {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         ((SearchView) activity.findViewById(R.id.search)).setQuery("pongala", false);
         assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("182.0 kilometers", ((TextView) row.findViewById(R.id.POI_location)).getText().toString());
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -64,6 +71,14 @@ public class EventsAboutVideoTest extends ServerTest {
     public void theIntroVideoGoesFullScreenAndReturnsWithItsPosition() throws Exception {
         String video = server.url() + "/files/intro.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 10));
+        // a player call in a state that does not allow it fails the test
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(shadow);
+        });
+        // without a video there is nothing to play
+        Robolectric.buildActivity(HomeMuzirisHistory.class).setup();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         shadowOf(dashboard).clickMenuItem(R.id.action_intro_video);
         final ShadowActivity shadowDashboard = shadowOf(dashboard);
@@ -81,7 +96,9 @@ public class EventsAboutVideoTest extends ServerTest {
         assertEquals(HomePOICusVideo.class.getName(), full.getComponent().getClassName());
         assertEquals(12000L, full.getLongExtra("timeDuration", 0));
 
-        HomePOICusVideo fullScreen = Robolectric.buildActivity(HomePOICusVideo.class, full).setup().get();
+        ActivityController<HomePOICusVideo> fullScreenController = Robolectric.buildActivity(HomePOICusVideo.class, full).setup();
+        HomePOICusVideo fullScreen = fullScreenController.get();
+        ShadowMediaPlayer fullScreenPlayer = players.get(players.size() - 1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         fullScreen.onBackPressed();
         Intent back = shadowOf(fullScreen).getNextStartedActivity();
@@ -90,5 +107,7 @@ public class EventsAboutVideoTest extends ServerTest {
         assertEquals(intro.getStringExtra("About"), back.getStringExtra("About"));
         // the full-screen player went on from 12 s for the time the looper ran
         assertTrue(back.getLongExtra("timeinterval", 0) >= 12000L);
+        fullScreenController.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, fullScreenPlayer.getState());
     }
 }

@@ -36,6 +36,8 @@ public class MapAnd360Test extends ServerTest {
         try (InputStream in = new URL(server.url() + "/x/getcategory.php").openStream()) {
             categories = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+        // a category that has no places yet comes first
+        categories = categories.replaceFirst("\\[", "[{\"id\":\"30\",\"name\":\"Museums\",\"poilist\":{\"poilist\":[]}},");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class).putExtra("str", categories);
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();

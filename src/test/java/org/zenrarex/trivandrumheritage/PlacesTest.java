@@ -1,10 +1,13 @@
 package org.zenrarex.trivandrumheritage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -67,12 +70,14 @@ public class PlacesTest extends ServerTest {
         youTube.getPlayer().loadVideo("kuthiramalika01", 42000);
         activity.findViewById(R.id.fscreen).performClick();
         controller.pause();
-        VideofscreenActivity fullScreen = Robolectric.buildActivity(VideofscreenActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        Fragment player = fullScreen.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        YouTubePlayerSupportFragment.Player fullScreenPlayer = ((YouTubePlayerSupportFragment) player.getChildFragmentManager()
-                .findFragmentById(R.id.youtube_fragment)).getPlayer();
+        ActivityController<VideofscreenActivity> fullScreen = Robolectric.buildActivity(VideofscreenActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        YouTubePlayerSupportFragment.Player fullScreenPlayer = fullScreenPlayer(fullScreen.get());
         assertEquals("kuthiramalika01", fullScreenPlayer.getVideoId());
         assertEquals(42000, fullScreenPlayer.getCurrentTimeMillis());
+        // the position kept on leaving is for that video: another one starts from its beginning
+        fullScreen.pause();
+        assertEquals(0, fullScreenPlayer(Robolectric.buildActivity(VideofscreenActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                VideofscreenActivity.class).putExtra("vidurl", "https://www.youtube.com/watch?v=padmanabha01")).setup().get()).getCurrentTimeMillis());
         controller.resume();
 
         activity.findViewById(R.id.img_btn_image_disable).performClick();
@@ -95,6 +100,30 @@ public class PlacesTest extends ServerTest {
         assertEquals("8.4831", stays.getStringExtra("lat"));
     }
 
+    private static YouTubePlayerSupportFragment.Player fullScreenPlayer(VideofscreenActivity fullScreen) {
+        Fragment player = fullScreen.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return ((YouTubePlayerSupportFragment) player.getChildFragmentManager().findFragmentById(R.id.youtube_fragment)).getPlayer();
+    }
+
+    @Test
+    public void aPlacesScreenMayBeLeftWhileItLoads_andItsButtonsWaitForItsDetails() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeHistoryActivity.class)
+                .putExtra("ID", "74").putExtra("type", "1").putExtra("timeinterval", 0L);
+        ActivityController<HomeHistoryActivity> left = Robolectric.buildActivity(HomeHistoryActivity.class, intent).create().start().resume().pause().stop();
+        final TextView title = left.get().findViewById(R.id.tv_history_title);
+        waitUntil(() -> "Kuthiramalika Palace".contentEquals(title.getText()));
+        left.destroy();
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HomeHistoryActivity offline = Robolectric.buildActivity(HomeHistoryActivity.class, intent).setup().get();
+        offline.findViewById(R.id.img_btn_360).performClick();
+        offline.findViewById(R.id.img_btn_video_disable).performClick();
+        offline.findViewById(R.id.img_btn_image_disable).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(offline).getNextStartedActivity());
+    }
+
     @Test
     public void the360PagesStepForwardAndBack() throws Exception {
         PanoramaImageActivity.PANO_IMAGE_COUNT = 0;
@@ -108,5 +137,14 @@ public class PlacesTest extends ServerTest {
         second.findViewById(R.id.img_btn_prev_panoImage).performClick();
         PanoramaImageActivity back = Robolectric.buildActivity(PanoramaImageActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
         assertEquals("http://127.0.0.1/a.html", shadowOf((WebView) back.findViewById(R.id.webView_panoramaImage)).getLastLoadedUrl());
+
+        // a page that fails closes the viewer; the next panorama opens on its first page
+        back.findViewById(R.id.img_btn_next_panoImage).performClick();
+        WebView failing = Robolectric.buildActivity(PanoramaImageActivity.class, shadowOf(back).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.webView_panoramaImage);
+        shadowOf(failing).getWebViewClient().onReceivedError(failing, -2, "offline", "http://127.0.0.1/b.html");
+        PanoramaImageActivity single = Robolectric.buildActivity(PanoramaImageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PanoramaImageActivity.class).putExtra("VRImages", "http://127.0.0.1/c.html")).setup().get();
+        assertEquals("http://127.0.0.1/c.html", shadowOf((WebView) single.findViewById(R.id.webView_panoramaImage)).getLastLoadedUrl());
     }
 }

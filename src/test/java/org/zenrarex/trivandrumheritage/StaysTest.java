@@ -1,6 +1,7 @@
 package org.zenrarex.trivandrumheritage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -52,6 +53,9 @@ public class StaysTest extends ServerTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((RatingBar) dialog.findViewById(R.id.dialog_ratingbar)).setRating(5);
             dialog.findViewById(R.id.rank_dialog_button).performClick();
+            // the rating is sent off the UI thread, which goes on at once
+            assertTrue(dialog.isShowing());
+            waitUntil(() -> !dialog.isShowing());
         }
         assertEquals(4.0f, rating.getRating(), 0.01);
         waitForProgressDialogsToClose();

@@ -24,6 +24,7 @@ import org.zenrarex.trivandrumheritage.activity.PlanMyTripActivity2;
 import org.zenrarex.trivandrumheritage.activity.PlanMyTripNavActivity;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class TripPlannerTest extends ServerTest {
     private PlanMyTripNavActivity planner;
@@ -70,7 +71,13 @@ public class TripPlannerTest extends ServerTest {
 
     @Test
     public void anEndBeforeTheStartIsRefused_andMoreThanSevenDaysAlerts() {
-        assertEquals("Please choose valid start date and end date.", planFor(4, 2));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ml", "IN"));
+        try {
+            assertEquals("Please choose valid start date and end date.", planFor(4, 2));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(planFor(1, 9).startsWith("Thanking you for showing interest"));
     }
 }

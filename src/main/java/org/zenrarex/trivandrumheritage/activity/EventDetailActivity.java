@@ -226,13 +226,15 @@ public class EventDetailActivity extends AppCompatActivity {
         } catch (IOException e) {
             Log.e(TAG, "sendVerificationCode IOException:" + e.getMessage());
             return null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
     /**
-     * Each listed field must be present and hold a JSON string. A missing key throws
-     * JSONException, which is caught here, and eventList keeps whatever was added before the
-     * failing entry.
+     * Each listed field must be present and hold a JSON string. A missing key or another type
+     * throws, which is caught here, and eventList keeps whatever was added before the failing
+     * entry.
      */
     public void parsingEventDetail(JSONObject res)
     {
@@ -249,12 +251,13 @@ public class EventDetailActivity extends AppCompatActivity {
                 eventList.add(poiObj);
             }
             Log.d(TAG, "POI list size:" + eventList.size());
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
     }
     /**
-     * Only the first event is used. The list must be non-empty and its image field non-null.
+     * Only the first event is used; onPostExecute calls this only with a non-empty list. Its image
+     * field must be non-null.
      */
     private void showPOIDetails(ArrayList<POIEventItem> poiEventLlist){
         strEventName = poiEventLlist.get(0).eventName;
@@ -383,9 +386,9 @@ public class EventDetailActivity extends AppCompatActivity {
             super.onPostExecute(status);
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            // On any non-success status, or a network or JSON failure, the dialog just closes and
-            // the screen stays empty with no message.
-            if (status != null && status.equals(STATUS_SUCCESS)) {
+            // On any non-success status, a network or JSON failure, or no readable event, the
+            // dialog just closes and the screen stays empty with no message.
+            if (status != null && status.equals(STATUS_SUCCESS) && !eventList.isEmpty()) {
                 showPOIDetails(eventList);
                 Log.d(TAG, "Event detail loaded");
             }

@@ -109,6 +109,9 @@ public class HomeAboutActivity extends AppCompatActivity {
         } catch (UnrecoverableKeyException e) {
             e.printStackTrace();
         }
+        // Without a client there is nothing to send; the dialog closes with nothing shown.
+        if (client == null)
+            return null;
         HttpPost post = new HttpPost(Utils.getbaseurl(getApplicationContext()) + "getinfo");
         try {
             JSONObject jsonobj = new JSONObject();

@@ -93,8 +93,7 @@ public class HomeAccommodationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_accommodation);
         pDialog=new ProgressDialog(HomeAccommodationActivity.this);
-        // Permitting everything lets setRating run its HTTP POST on the UI thread. Stricter
-        // defaults on newer API levels would throw NetworkOnMainThreadException there.
+        // Permitting everything turns off StrictMode's checks on the UI thread.
         if (Build.VERSION.SDK_INT > 9)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -195,19 +194,26 @@ public class HomeAccommodationActivity extends AppCompatActivity {
 							pDialog.setCancelable(false);
 							pDialog.show();
 
-							try {
-								// getRating is a float, so the value sent looks like "4.0" or
-								// "3.5".
-								String 	rating = String.valueOf(dialog_ratingbar.getRating());
-								setRating(StrAccomid, rating);
-								
-								rankDialog.dismiss();
-							} catch (JSONException e) {
-								e.printStackTrace();
-								// Only this path closes the progress dialog directly. Otherwise
-								// the timer thread in setRating closes it.
-								pDialog.cancel();
-							}
+							// The POST runs off the UI thread, so a slow network does not freeze the
+							// screen.
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										// getRating is a float, so the value sent looks like "4.0" or
+										// "3.5".
+										String 	rating = String.valueOf(dialog_ratingbar.getRating());
+										setRating(StrAccomid, rating);
+										
+										rankDialog.dismiss();
+									} catch (JSONException e) {
+										e.printStackTrace();
+										// Only this path closes the progress dialog directly. Otherwise
+										// the timer thread in setRating closes it.
+										pDialog.cancel();
+									}
+								}
+							}).start();
 
 						}
 					});
@@ -221,8 +227,8 @@ public class HomeAccommodationActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts {unitid, useremail, rating} as JSON and blocks the calling thread until the reply
-     * arrives. The reply is read three ways: with no "status", "rating" holds the new value for
+     * Posts {unitid, useremail, rating} as JSON and blocks the calling thread, a background one,
+     * until the reply arrives. The reply is read three ways: with no "status", "rating" holds the new value for
      * the bar; status "0" means already rated; status "1" is stored through
      * AppController.setattract.
      */
@@ -271,7 +277,12 @@ public class HomeAccommodationActivity extends AppCompatActivity {
             // value containing "status" sends the reply to the else branch.
             if(!responsejson.toString().contains("status")){
             	
-            	 Toast.makeText(HomeAccommodationActivity.this, "smile rating done", 0).show();
+            	 // setRating runs off the UI thread, so toasts are posted to it.
+            	 runOnUiThread(new Runnable() {
+            	     public void run() {
+            	         Toast.makeText(HomeAccommodationActivity.this, "smile rating done", 0).show();
+            	     }
+            	 });
             	 // A reply without "rating" throws JSONException here. It reaches the caller's
             	 // catch, which cancels the progress dialog.
             	 float smile_rat_dow=Float.parseFloat(responsejson.getString("rating"));
@@ -285,7 +296,11 @@ public class HomeAccommodationActivity extends AppCompatActivity {
             		// The two status checks are independent. "0" matches anywhere in the string,
             		// while success needs exactly "1".
             		if(status.contains("0")){
-            		 Toast.makeText(HomeAccommodationActivity.this, "You have already rated this smile. Please rate tommorrow", 0).show();
+            		 runOnUiThread(new Runnable() {
+            		     public void run() {
+            		         Toast.makeText(HomeAccommodationActivity.this, "You have already rated this smile. Please rate tommorrow", 0).show();
+            		     }
+            		 });
             		}
             		
             		 if(status.equals(STATUS_SUCCESS)){
@@ -300,6 +315,8 @@ public class HomeAccommodationActivity extends AppCompatActivity {
          } catch (IOException e) {
              Log.e(TAG, "sendVerificationCode IOException:" + e.getMessage());
 
+         } finally {
+             client.getConnectionManager().shutdown();
          }
    }
     

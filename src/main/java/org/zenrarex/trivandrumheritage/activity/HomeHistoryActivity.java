@@ -199,6 +199,9 @@ public class HomeHistoryActivity extends AppCompatActivity implements YouTubePla
         img_btn_360.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is known before the fetch finishes.
+                if (strPOIVRImages == null)
+                    return;
                 if (!strPOIVRImages.equals("")) {
 
                     Intent panorama = new Intent(view.getContext(), PanoramaImageActivity.class);
@@ -216,6 +219,8 @@ public class HomeHistoryActivity extends AppCompatActivity implements YouTubePla
         img_btn_video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (videoUrlList.size() == 0)
+                    return;
                 String s = videoUrlList.get(0);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 // The video and image buttons toggle, so exactly one of them is visible after a
@@ -293,7 +298,7 @@ public class HomeHistoryActivity extends AppCompatActivity implements YouTubePla
             if (!cd.isConnectingToInternet()) {
                 cd.showAlertDialog(HomeHistoryActivity.this, getResources().getString(R.string.title_internet_issue), getResources().getString(R.string.message_internet_fail), false);
             } else {
-                new getPOIDetailTask().execute();
+                (poiDetailTask = new getPOIDetailTask()).execute();
             }
         }
     }
@@ -434,8 +439,7 @@ public class HomeHistoryActivity extends AppCompatActivity implements YouTubePla
 
 
     /**
-     * Only the first item is used. A status of "1" with an empty "poilist" makes get(0) throw on
-     * the main thread.
+     * Only the first item is used; onPostExecute calls this only with a non-empty list.
      */
     private void showPOIDetails(ArrayList<POIItems> poi_list) {
         strPOIID = poi_list.get(0).getPoiID();
@@ -496,14 +500,15 @@ public class HomeHistoryActivity extends AppCompatActivity implements YouTubePla
         String s = videoUrlList.get(0);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.video_fragment, HomePoiVideoFragment.newInstance(s, timeinterval, strPOIID,TAG,0));
-        transaction.commit();
+        // The fetch can end after the screen was left or rotated.
+        transaction.commitAllowingStateLoss();
     }
 
     private void showPOIDescriptionViewPager() {
         FrameLayout layout = (FrameLayout) findViewById(R.id.myviewpager1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.myviewpager1, HomeDescFragment.newInstance(strPOIID, strPOIName, strPOIDesc, strPOIGeoLong, strPOIGeoLat, strPOIPhone, strPOIAddress, strPOIBestSeason));
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -527,6 +532,16 @@ public class HomeHistoryActivity extends AppCompatActivity implements YouTubePla
 
         }
         super.onResume();
+    }
+
+    getPOIDetailTask poiDetailTask;
+
+    @Override
+    protected void onDestroy() {
+        // A fetch still running keeps its dialog up; the dialog goes with this screen.
+        if (poiDetailTask != null && poiDetailTask.pDialog != null)
+            poiDetailTask.pDialog.dismiss();
+        super.onDestroy();
     }
 
     class getPOIDetailTask extends AsyncTask<String, Void, String> {
@@ -571,8 +586,9 @@ public class HomeHistoryActivity extends AppCompatActivity implements YouTubePla
             // dismiss runs only while the dialog is still showing.
             if (pDialog.isShowing())
                 pDialog.dismiss();
-            // A null or non-"1" status leaves the screen without details, and no message is shown.
-            if (strArray != null && strArray.equals(STATUS_SUCCESS)) {
+            // A null or non-"1" status, or a reply whose first place could not be read, leaves the
+            // screen without details, and no message is shown.
+            if (strArray != null && strArray.equals(STATUS_SUCCESS) && !poiList.isEmpty()) {
                 showPOIDetails(poiList);
                 Log.d(TAG, "Accomadation loaded");
             }

@@ -436,8 +436,9 @@ public class HomeMuzirisHistory extends AppCompatActivity implements SurfaceHold
     }
 
     /**
-     * A paused player is resumed. Otherwise, whether it is missing or already playing, it is
-     * released and a fresh one is prepared from the saved URI with autostart re-enabled.
+     * A paused player is resumed, and one still preparing is left to onPrepared. Otherwise,
+     * whether it is missing or already playing, it is released and a fresh one is prepared from
+     * the saved URI with autostart re-enabled; with no URI there is nothing to play.
      */
     @Override
     protected void onResume() {
@@ -448,8 +449,9 @@ public class HomeMuzirisHistory extends AppCompatActivity implements SurfaceHold
             isVideoPrepared = true;
         }
         if (player != null && !player.isPlaying()) {
-            player.start();
-        } else {
+            if (isVideoPrepared)
+                player.start();
+        } else if (video != null) {
             isVideoLoaded = true;
             releaseMediaPlayer();
             createMediaPlayer(video);
@@ -457,16 +459,12 @@ public class HomeMuzirisHistory extends AppCompatActivity implements SurfaceHold
     }
 
     /**
-     * Releases only a player that is still playing.
+     * onPause has already paused a playing player, so any player left is released.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (player != null) {
-            if (player.isPlaying()) {
-                releaseMediaPlayer();
-            }
-        }
+        releaseMediaPlayer();
     }
 
     @Override

@@ -279,21 +279,23 @@ public class HomePOICusVideo extends Activity implements SurfaceHolder.Callback,
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            if (!player.isPlaying()) {
+            // A player still preparing is started by onPrepared.
+            if (!player.isPlaying() && isVideoPrepared) {
                 player.start();
             }
         }
     }
 
+    /**
+     * onPause has already paused a playing player, so any player left is released.
+     */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            if (player.isPlaying()) {
-                player.stop();
-                player.release();
-                player = null;
-            }
+            player.stop();
+            player.release();
+            player = null;
         }
     }
 

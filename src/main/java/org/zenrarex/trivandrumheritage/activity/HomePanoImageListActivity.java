@@ -206,8 +206,8 @@ public class HomePanoImageListActivity extends AppCompatActivity {
             try {
                 myBrowser.getSettings().setJavaScriptEnabled(true);
                 myBrowser.getSettings().setPluginState(WebSettings.PluginState.ON);
-                myBrowser.getSettings().setAllowFileAccess(true);
-                myBrowser.getSettings().setAllowContentAccess(true);
+                myBrowser.getSettings().setAllowFileAccess(false);
+                myBrowser.getSettings().setAllowContentAccess(false);
                 myBrowser.getSettings().setAllowFileAccessFromFileURLs(false);
                 myBrowser.getSettings().setAllowUniversalAccessFromFileURLs(false);
                 myBrowser.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -238,7 +238,10 @@ public class HomePanoImageListActivity extends AppCompatActivity {
                     }
                 });
                 Object jsInterface = new MyJavaScriptInterface(HomePanoImageListActivity.this);
-                myBrowser.addJavascriptInterface(jsInterface, "AndroidFunction");
+                // Below API 17 a page could reach every public method of the bridge, not only
+                // the annotated ones.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                    myBrowser.addJavascriptInterface(jsInterface, "AndroidFunction");
 
                 myBrowser.getSettings().setJavaScriptEnabled(true);
 
@@ -329,7 +332,8 @@ public class HomePanoImageListActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result != null) {
-                if (result.equals(STATUS_SUCCESS)) {
+                // The position comes from the list screen; a shorter list leaves nothing to show.
+                if (result.equals(STATUS_SUCCESS) && PANO_IMAGE_COUNT < vrImagesList.size()) {
                     String vrImages = vrImagesList.get(PANO_IMAGE_COUNT).getPoiVRImages();
                     String vrImageName = vrImagesList.get(PANO_IMAGE_COUNT).getPoiName();
                     if (!vrImages.equals("")) {
@@ -394,7 +398,7 @@ public class HomePanoImageListActivity extends AppCompatActivity {
         /* Process all POI data in the list */
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jPOI = (JSONObject) jArray.get(i);
-                if (!jPOI.get("vrimages").equals("")) {
+                if (!jPOI.optString("vrimages").equals("")) {
                     POIItems poi = new POIItems();
                     poi.setPoiID((String) jPOI.get("id"));
                     poi.setPoiName((String) jPOI.get("name"));

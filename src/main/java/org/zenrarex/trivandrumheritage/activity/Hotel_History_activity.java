@@ -236,12 +236,12 @@ imgView = (ImageView) findViewById(R.id.condIcon);
 
     /**
      * Fills the screen from worldlist.get(0), and only when the raw response is non-null,
-     * non-empty and not "[]". The nested-scroll touch listeners at the end are attached in either
+     * non-empty and not "[]", and its first deal could be read. The nested-scroll touch listeners at the end are attached in either
      * case.
      */
     public void func_Hotel_History(String response) {
 
-        if (response != null && !response.equalsIgnoreCase("") && !response.equalsIgnoreCase("[]")) {
+        if (response != null && !response.equalsIgnoreCase("") && !response.equalsIgnoreCase("[]") && !worldlist.isEmpty()) {
 
             data = worldlist.get(0);
             Hotel_name.setText(data.getCampaignname());
@@ -306,7 +306,8 @@ imgView = (ImageView) findViewById(R.id.condIcon);
 
       String url=data.getOfferimage();
       // The comma count is one less than the number of image URLs; for example,
-      // "a.jpg,b.jpg,c.jpg" has 2 commas, so the loop below adds 3 gallery items.
+      // "a.jpg,b.jpg,c.jpg" has 2 commas and gives 3 gallery items. A trailing comma leaves no
+      // empty entry after split, so the loop below runs over the split parts.
       int commaCount = 0;
       for(int j = 0; j < url.length(); j++)
       {
@@ -319,7 +320,7 @@ imgView = (ImageView) findViewById(R.id.condIcon);
         }
       }
             String[] slide_value = url.split(",");
-      for (int i = 0; i <= commaCount; i++) {
+      for (int i = 0; i < slide_value.length; i++) {
         HomeHistoryItem worldpopulation = new HomeHistoryItem();
         worldpopulation.setSlideimgurl(slide_value[i]);
         worldlist1.add(worldpopulation);

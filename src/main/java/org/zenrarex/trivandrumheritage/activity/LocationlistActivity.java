@@ -2,6 +2,7 @@ package org.zenrarex.trivandrumheritage.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -62,7 +63,14 @@ public class LocationlistActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 notfoundview.setVisibility(View.GONE);
-                mWebView.reload();
+                // After a failed load the WebView holds the blank page, so the failed address is
+                // loaded again.
+                if (tempurl != null) {
+                    mWebView.loadUrl(tempurl);
+                    tempurl = null;
+                } else {
+                    mWebView.reload();
+                }
 
             }
         });
@@ -83,9 +91,9 @@ public class LocationlistActivity extends AppCompatActivity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // "?app=1" is appended verbatim to each followed link, so "page.html" becomes
-            // "page.html?app=1".
-            String newUrl=url+"?app=1";
+            // "app=1" is added to each followed link's query, so "page.html" becomes
+            // "page.html?app=1" and "page.html?a=2#top" becomes "page.html?a=2&app=1#top".
+            String newUrl=Uri.parse(url).buildUpon().appendQueryParameter("app", "1").build().toString();
             Log.d("urlchange", "- " + newUrl);
 
             view.loadUrl(newUrl);
@@ -99,6 +107,9 @@ public class LocationlistActivity extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
             super.onPageStarted(view, url, favicon);
+            // The blank page that replaces a failed one leaves the not-found view showing.
+            if (url.equals("about:blank"))
+                return;
 
             // The WebView stays hidden while a page loads and is shown again in onPageFinished.
             mWebView.setVisibility(View.GONE);
@@ -110,6 +121,8 @@ public class LocationlistActivity extends AppCompatActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            if (url.equals("about:blank"))
+                return;
 
             mWebView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -124,7 +137,7 @@ public class LocationlistActivity extends AppCompatActivity {
             super.onReceivedError(view, errorCode, description, failingUrl);
 
             // The failing page's URL is saved before about:blank replaces the error page.
-            tempurl = mWebView.getUrl();
+            tempurl = failingUrl;
 
             view.loadUrl("about:blank");
 

@@ -181,8 +181,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     /**
-     * Adds one marker per POI across all categories, then animates to the first POI of the first
-     * category. Non-numeric geolat or geolong throws NumberFormatException, which is not caught
+     * Adds one marker per POI across all categories, then animates to the first POI placed.
+     * Non-numeric geolat or geolong throws NumberFormatException, which is not caught
      * here.
      */
     public void showmarker(){
@@ -197,9 +197,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
                     Marker marker = MAP.addMarker(new MarkerOptions()
                             .position(new LatLng(latitude, longitude)));
-                    // Only the first POI of the first category can become firstmarker. An empty
-                    // first category leaves it null.
-                    if (j==0&&i==0){
+                    // The first POI placed becomes firstmarker, whichever category holds it.
+                    if (firstmarker == null){
                         firstmarker = marker;
                     }
                     InfoWindowData info = new InfoWindowData();
@@ -240,6 +239,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     }
                 }
             });
+            // With no POI in any category there is nothing to move to.
+            if (firstmarker == null)
+                return;
             // Zoom 15 is closer than the 14 used by the my-location button.
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(firstmarker.getPosition(),15); // Updates the location and zoom of the MapView
             MAP.animateCamera(update);
@@ -298,6 +300,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                             }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
+                                    loclist=null;
                                     dialog.cancel();
                                 }
                             });

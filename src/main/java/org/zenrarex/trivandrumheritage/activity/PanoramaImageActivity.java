@@ -103,6 +103,7 @@ public class PanoramaImageActivity extends AppCompatActivity {
         cd = new ConnectionDetector(PanoramaImageActivity.this);
 
         if (!cd.isConnectingToInternet()) {
+            pDialog.dismiss();
             showAlertDialog(PanoramaImageActivity.this,
                     "Internet Connection Issue",
                     "Please connect Internet connection and Try again..", false);
@@ -118,6 +119,7 @@ public class PanoramaImageActivity extends AppCompatActivity {
 
             loadingPanoWebview();
         } else {
+            pDialog.dismiss();
             finish();
             Toast.makeText(PanoramaImageActivity.this, "Kindly load proper panorama image.", Toast.LENGTH_SHORT).show();
         }
@@ -174,11 +176,11 @@ public class PanoramaImageActivity extends AppCompatActivity {
         try {
             myBrowser.getSettings().setJavaScriptEnabled(true);
             myBrowser.getSettings().setPluginState(WebSettings.PluginState.ON);
-            myBrowser.getSettings().setAllowFileAccess(true);
-            myBrowser.getSettings().setAllowContentAccess(true);
+            myBrowser.getSettings().setAllowFileAccess(false);
+            myBrowser.getSettings().setAllowContentAccess(false);
 
-            myBrowser.getSettings().setAllowFileAccessFromFileURLs(true);
-            myBrowser.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            myBrowser.getSettings().setAllowFileAccessFromFileURLs(false);
+            myBrowser.getSettings().setAllowUniversalAccessFromFileURLs(false);
             myBrowser.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);          
 
             // enable hardware acceleration on KitKat and later
@@ -193,12 +195,16 @@ public class PanoramaImageActivity extends AppCompatActivity {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     Toast.makeText(PanoramaImageActivity.this, "Kindly check your internet connectivity.", Toast.LENGTH_LONG).show();
+                    PANO_IMAGE_COUNT = 0;
                     finish();
                 }
             });
 
             MyJavaScriptInterface jsInterface = new MyJavaScriptInterface(this);
-            myBrowser.addJavascriptInterface(jsInterface, "AndroidFunction");
+            // Below API 17 a page could reach every public method of the bridge, not only the
+            // annotated ones.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+                myBrowser.addJavascriptInterface(jsInterface, "AndroidFunction");
 
             myBrowser.getSettings().setJavaScriptEnabled(true);
             myBrowser.loadUrl(vrHTMLList.get(PANO_IMAGE_COUNT));

@@ -390,7 +390,7 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
         Date endDate = null;
         // The pattern must match the text written by update_start_date and update_end_date.
         SimpleDateFormat myFormat = new SimpleDateFormat("dd-MMM-yyyy",
-                Locale.getDefault());
+                Locale.US);
         try {
             startDate = myFormat.parse(User_strt_date);
             endDate = myFormat.parse(User_end_date);
@@ -552,7 +552,7 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
                                      String Expire_date_String) {
         Date Created_convertedDate = null, Expire_CovertedDate = null, todayWithZeroTime = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy",
-                Locale.getDefault());
+                Locale.US);
 
         try {
             Created_convertedDate = dateFormat.parse(Created_date_String);
@@ -651,7 +651,7 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
 
         Date Created_convertedDate = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy",
-                Locale.getDefault());
+                Locale.US);
 
         try {
             Created_convertedDate = dateFormat.parse(User_strt_date);
@@ -693,7 +693,7 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
 
         Date Created_convertedDate = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy",
-                Locale.getDefault());
+                Locale.US);
 
         try {
             Created_convertedDate = dateFormat.parse(User_end_date);

@@ -204,6 +204,10 @@ public class ResetPasswordActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(),R.string.password_update_failed,Toast.LENGTH_LONG).show();
                 }
             }
+            else
+            {
+                Toast.makeText(getApplicationContext(),R.string.password_update_failed,Toast.LENGTH_LONG).show();
+            }
 
         }
     }
@@ -227,7 +231,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
             jsonObject.put("password", et_confirm_pwd.getText().toString().trim());
 
             // Set JSON object into StringEntity.
-            StringEntity stringEntity = new StringEntity(jsonObject.toString());
+            StringEntity stringEntity = new StringEntity(jsonObject.toString(), "UTF-8");
             stringEntity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
 
             // Post JSON object to API server

@@ -280,6 +280,13 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
     }
 
     @Override
+    protected void onDestroy() {
+        // Location updates stop with this screen.
+        manager.removeUpdates(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
         String former_loc_lat = currentLat;
         String former_loc_long = currentLong;
@@ -387,13 +394,14 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
     }
 
     public void parsingHotelList(JSONObject parse_json){
-        // Clearing first keeps a second load, triggered by onLocationChanged, from duplicating
-        // items.
-        accomadationList.clear();
+        // A fresh list keeps a second load, triggered by onLocationChanged, from duplicating
+        // items, and leaves the list under the shown adapter alone until showHotelList binds
+        // this one on the UI thread.
+        accomadationList = new ArrayList<AccomadationItems>();
         try {
             // Each listed field must be present; a missing key throws JSONException, stopping the
             // loop and keeping only the items added so far. The fields are cast to String and
-            // no_of_ratings to Integer, so the server must send those types.
+            // no_of_ratings, unless JSON null, to Integer, so the server must send those types.
             JSONArray jsonRecord = parse_json.getJSONArray("accommodations");
             for (int i = 0; i < jsonRecord.length(); i++) {
                 JSONObject parse_jsonobj = (JSONObject) jsonRecord.get(i);
@@ -416,7 +424,7 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
                 // default value.
                 if(parse_jsonobj.has("booking") && !parse_jsonobj.isNull("booking"))
                     accomadationItems.setBooking((String) parse_jsonobj.get("booking"));
-                if(parse_jsonobj.has("no_of_ratings"))
+                if(parse_jsonobj.has("no_of_ratings") && !parse_jsonobj.isNull("no_of_ratings"))
                     accomadationItems.setNo_of_ratings((Integer) parse_jsonobj.get("no_of_ratings"));
                 accomadationList.add(accomadationItems);
                 Log.d("emailtest2", (String) parse_jsonobj.get("address"));

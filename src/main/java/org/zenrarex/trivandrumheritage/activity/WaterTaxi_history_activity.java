@@ -162,7 +162,7 @@ public class WaterTaxi_history_activity extends AppCompatActivity {
 	public void func_taxi_History(String strJson){
 		if (strJson==null){
 			}else if (strJson.equalsIgnoreCase("")){
-			}else if (strJson.equalsIgnoreCase("[]")){
+			}else if (strJson.equalsIgnoreCase("[]") || worldlist.isEmpty()){
 			}
 		else{
 			 data = worldlist.get(0);
@@ -206,7 +206,8 @@ public class WaterTaxi_history_activity extends AppCompatActivity {
 				}
 			}
 			String[] separated = Thumb.split(",");
-			for (int j=0;j<=slideimage_count;j++){
+			// A trailing comma leaves no empty entry after split.
+			for (int j=0;j<separated.length;j++){
 				HomeHistoryItem homeHistoryItem = new HomeHistoryItem();
 				homeHistoryItem.setSlideimgurl(separated[j]);
 				worldlist1.add(homeHistoryItem);

@@ -104,7 +104,7 @@ public class HomeEventListAdapter extends BaseAdapter {
         // declaration. Nothing in this class reassigns them.
         num_distance = distance(loc_lat, loc_lon, mu_lat, mu_lon);
 
-        // The value is a whole-valued double, so the text reads like "69.0 kilometers" for points
+        // The value is a whole-valued double, so the text reads like "111.0 kilometers" for points
         // one degree of latitude apart.
         viewHolder.POI_location.setText(num_distance + " kilometers");
 
@@ -141,12 +141,14 @@ public class HomeEventListAdapter extends BaseAdapter {
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))
                 + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2))
                 * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        // Rounding can put the same point's cosine just above 1, where acos has no value.
+        dist = Math.acos(Math.min(dist, 1));
         dist = rad2deg(dist);
-        // Degrees times 60 times 1.1515: one degree becomes 69.09.
-        dist = dist * 60 * 1.1515;
+        // Degrees times 60 times 1.1515 gives statute miles, times 1.609344 kilometres: one
+        // degree becomes 111.19.
+        dist = dist * 60 * 1.1515 * 1.609344;
 
-        // Rounded to a whole number with no further scaling. 69.09 becomes 69.0.
+        // Rounded to a whole number with no further scaling. 111.19 becomes 111.0.
         dist = Math.round(dist);
 
         return dist;

@@ -48,8 +48,8 @@ public class PlanMyTripAdapter extends ArrayAdapter<PlanMyTripItem> {
 
     @Override
     public int getCount(){
-        // Always reports 5 rows, regardless of how many items were added.
-        return 5;
+        // One row per item added.
+        return super.getCount();
     }
 
     /*

@@ -25,11 +25,7 @@ import org.zenrarex.trivandrumheritage.model.POIItems;
 public class TripPlannerAdapter extends BaseAdapter {
     private Context context;
     ArrayList<POIItems> poilist;
-    /**
-     * Static, so all instances share it. Each new adapter replaces it with the inflater of its own
-     * context.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<POIItems> selectedpoi = new ArrayList<POIItems>();
     ArrayList<String> checked_items = new ArrayList<String>();
     ArrayList<String> lstChk = new ArrayList<String>();
@@ -101,11 +97,9 @@ public class TripPlannerAdapter extends BaseAdapter {
         if (poilist.get(position).ischecked) {
             holder.daynum.setVisibility(View.VISIBLE);
             holder.spndhrs.setVisibility(View.VISIBLE);
-            // The label shows dateval as stored before the next line replaces it with the current
-            // counts.
+            // The label shows the day the row was checked on.
             holder.daynum.setText("Day " + poilist.get(position).dateval);
 
-            poilist.get(position).dateval = counts;
             holder.spndhrs.setText("Spend Hours :" + poilist.get(position).getPoiSpentHours());
             holder.poiname.setTextColor(Color.YELLOW);
             holder.spndhrs.setTextColor(Color.YELLOW);
@@ -149,9 +143,8 @@ public class TripPlannerAdapter extends BaseAdapter {
                         // earliest entry goes.
                         lstChk.remove(poilist.get(position).getPoiName());
                         // Integer.valueOf makes this remove(Object) rather than remove(int index).
-                        // It drops the first entry equal to the current counts, which may differ
-                        // from the day this row was checked on.
-                        dateChk.remove(Integer.valueOf(counts));
+                        // It drops the first entry equal to the day this row was checked on.
+                        dateChk.remove(Integer.valueOf(poilist.get(position).dateval));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -131,7 +131,7 @@ public class NotificationAPIService extends Service {
      */
     public void parsingEventList(JSONArray catagorylist_s) {
 
-        poiList.clear();
+        poilist_s.clear();
 
         try {
 
@@ -315,9 +315,9 @@ public class NotificationAPIService extends Service {
             }
 
 
-            // A distinct request code keeps each PendingIntent separate, so one POI's "ID" extra
-            // does not replace another's.
-            int notificationID = (int) System.currentTimeMillis();
+            // A distinct request code per POI keeps each PendingIntent separate, so one POI's "ID"
+            // extra does not replace another's.
+            int notificationID = id.hashCode();
 
             Intent intent2 = new Intent(this, HomeHistoryActivity.class);
             intent2.putExtra("ID", id);

@@ -39,7 +39,7 @@ import java.util.TimerTask;
 
 import org.zenrarex.trivandrumheritage.R;
 import org.zenrarex.trivandrumheritage.activity.HomeHistoryActivity;
-import org.zenrarex.trivandrumheritage.adapter.HomeCardViewAdapter;
+import org.zenrarex.trivandrumheritage.adapter.Searchhoteladapter;
 import org.zenrarex.trivandrumheritage.common.AlertDialogManager;
 import org.zenrarex.trivandrumheritage.common.AppController;
 import org.zenrarex.trivandrumheritage.common.ConnectionDetector;
@@ -74,7 +74,7 @@ public class HomeCardListFragment extends Fragment {
 	ScrollView parentscroll;
 	boolean doubleBackToExitPressedOnce = false;
 	String POI_id;
-	private HomeCardViewAdapter cardArrayAdapter;
+	private Searchhoteladapter cardArrayAdapter;
 	SessionManager session;
 	ConnectionDetector cd;
 	VideoView videoView;
@@ -300,6 +300,9 @@ public class HomeCardListFragment extends Fragment {
 	public void Fun_POI_list() {
 
 		listView = (ListView) rootView.findViewById(R.id.card_listView);
+		// The adapter shows BigList itself, which JsonParse fills when the response arrives.
+		cardArrayAdapter = new Searchhoteladapter(getActivity(), BigList);
+		listView.setAdapter(cardArrayAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -395,9 +398,9 @@ public class HomeCardListFragment extends Fragment {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 
-				// Fixed form values sent as the POST body.
+				// The session's user id and fixed city and category values form the POST body.
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("userid", "1953");
+				params.put("userid", User_id);
 				params.put("cityid", "2");
 				params.put("categoryid", "1");
 

@@ -54,8 +54,8 @@ public class HomeDescFragment extends Fragment {
 
             String psfsentence = getArguments().getString("poi_desc");
 
-            // The two-argument fromHtml exists only from API 24. The older branch adds no blank
-            // line between the description and the link.
+            // The two-argument fromHtml exists only from API 24. Both branches put a blank line
+            // between the description and the link.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tv.setClickable(true);
                 // Html.fromHtml treats "\n" as whitespace, so the label and the link end up on one
@@ -65,7 +65,7 @@ public class HomeDescFragment extends Fragment {
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 tv.setClickable(true);
-                tv.setText(TextUtils.concat(String.valueOf(psfsentence), Html.fromHtml(text)));
+                tv.setText(TextUtils.concat(psfsentence + "\n\n", Html.fromHtml(text)));
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
@@ -85,7 +85,7 @@ public class HomeDescFragment extends Fragment {
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 tv.setClickable(true);
-                tv.setText(TextUtils.concat(String.valueOf(psfsentence), Html.fromHtml(text)));
+                tv.setText(TextUtils.concat(psfsentence + "\n\n", Html.fromHtml(text)));
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
@@ -104,7 +104,7 @@ public class HomeDescFragment extends Fragment {
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 tv.setClickable(true);
-                tv.setText(TextUtils.concat(String.valueOf(psfsentence), Html.fromHtml(text)));
+                tv.setText(TextUtils.concat(psfsentence + "\n\n", Html.fromHtml(text)));
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             }
 

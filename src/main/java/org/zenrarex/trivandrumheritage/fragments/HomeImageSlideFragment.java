@@ -88,10 +88,12 @@ public class HomeImageSlideFragment extends Fragment {
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
         temp_val = null;
-        // count starts at 0, so a new fragment opens on the first slide.
-        temp_val = (HomeHistoryItem) data1.get(count);
+        // count starts at 0, so a new fragment opens on the first slide. An empty list shows none.
+        if (count < data1.size()) {
+            temp_val = (HomeHistoryItem) data1.get(count);
 
-        nw_img_slide.setImageUrl(temp_val.getSlideimgurl(), imageLoader);
+            nw_img_slide.setImageUrl(temp_val.getSlideimgurl(), imageLoader);
+        }
         nw_img_slide.setAdjustViewBounds(true);
         // FIT_XY stretches the image to the view's bounds without keeping its aspect ratio.
         nw_img_slide.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -28,7 +28,8 @@ import org.zenrarex.trivandrumheritage.common.CustomMediaControllerView;
 
 /**
  * Plays one YouTube video inside the child youtube_fragment. It resumes from the position in
- * milliseconds kept in the "mynewpref" preferences under "current".
+ * milliseconds kept in the "mynewpref" preferences under "current", when that position was saved
+ * for the same video, named under "currentvideo".
  */
 public class HomePoiVideoFragment extends Fragment {
 
@@ -80,7 +81,8 @@ public class HomePoiVideoFragment extends Fragment {
        View rootView = inflater.inflate(R.layout.home_poi_video_fragment, container, false);
 
         sharedPreferences = getActivity().getSharedPreferences("mynewpref",0);
-        currenttime = sharedPreferences.getInt("current",0);
+        currenttime = getArguments().getString("video_url", "").equals(sharedPreferences.getString("currentvideo", ""))
+                ? sharedPreferences.getInt("current",0) : 0;
         // The layout must contain a YouTubePlayerSupportFragment with this id, or the cast or the
         // initialize call fails.
         YouTubePlayerSupportFragment youTubeFragment = (YouTubePlayerSupportFragment)getChildFragmentManager().findFragmentById(R.id.youtube_fragment);
@@ -139,6 +141,7 @@ public class HomePoiVideoFragment extends Fragment {
             Log.d("getcurrenttime", String.valueOf(current));
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putInt("current",current);
+            editor.putString("currentvideo", getArguments().getString("video_url"));
             editor.apply();
 
         } catch (Exception e) {

@@ -81,7 +81,7 @@ public class HomePoiVideoFragment1 extends Fragment {
 
                     String url_video = getArguments().getString("video_url");
                     // Extract the YouTube video id from the URL
-                    Pattern compiledPattern = Pattern.compile("(?<=youtu.be/|watch\\\\?v=|/videos/|embed\\\\/)[^#\\\\&\\\\?]*");
+                    Pattern compiledPattern = Pattern.compile("(?<=youtu.be/|watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*");
                     Matcher matcher = compiledPattern.matcher(url_video);
                     String video_id = null;
                     if (matcher.find()) {

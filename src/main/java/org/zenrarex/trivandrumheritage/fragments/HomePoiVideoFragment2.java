@@ -39,10 +39,9 @@ public class HomePoiVideoFragment2 extends Fragment implements
 	SurfaceView videoSurface;
 
 	/**
-	 * Static, so every instance of this fragment shares one player; releasing it in one instance
-	 * clears it for all the others.
+	 * Each instance has its own player, so releasing one leaves the others playing.
 	 */
-	public static MediaPlayer player;
+	public MediaPlayer player;
 
 	CustomMediaControllerView controller;
 
@@ -166,7 +165,7 @@ public class HomePoiVideoFragment2 extends Fragment implements
 	// Implement SurfaceHolder.Callback
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// The shared player may already have been released by this or another instance.
+		// The player may already have been released.
 		if (player == null) return;
 		player.setDisplay(holder);
 	}
@@ -180,7 +179,7 @@ public class HomePoiVideoFragment2 extends Fragment implements
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceholder) {
 		if (player == null) return;
-		// Losing the surface releases the shared player. onResume builds a new one.
+		// Losing the surface releases the player. onResume builds a new one.
 		releaseMediaPlayer();
 	}
 
@@ -422,7 +421,9 @@ public class HomePoiVideoFragment2 extends Fragment implements
 		// An existing, idle player stays paused and the play button is shown briefly. A missing or
 		// playing player is rebuilt, which prepares again and seeks back to timeInterval.
 		if(player != null && !player.isPlaying()) {
-			player.pause();
+			// A player still preparing is started by onPrepared.
+			if (isVideoPrepared)
+				player.pause();
 			imgPause.setVisibility(View.VISIBLE); 
 			updatePausePlay();
 			hidePlayPause();

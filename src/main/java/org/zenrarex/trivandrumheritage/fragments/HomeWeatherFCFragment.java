@@ -106,7 +106,8 @@ public class HomeWeatherFCFragment extends Fragment {
 				}
 
 			}
-			else {
+			// A fragment already left has no activity to show the message in.
+			else if (getActivity() != null) {
 				Toast.makeText(getActivity().getApplicationContext(),"Weather forecast is not available now. Sorry for inconvenience.", Toast.LENGTH_SHORT).show();
 			}
 		}

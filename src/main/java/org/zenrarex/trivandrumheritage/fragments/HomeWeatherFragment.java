@@ -120,7 +120,8 @@ public class HomeWeatherFragment extends Fragment {
                     npe.printStackTrace();
                 }
             }
-            else {
+            // A fragment already left has no activity to show the message in.
+            else if (getActivity() != null) {
                 Toast.makeText(getActivity().getApplicationContext(), "Weather report is not available now. Sorry for inconvenience.", Toast.LENGTH_SHORT).show();
             }
 

@@ -262,7 +262,7 @@ public class LoginFragment extends Fragment implements FacebookCallback<LoginRes
 			jsonObj.put("sn_name",strSocialMedia);
 			jsonObj.put("tlid",getResources().getString(R.string.MUZIRIS_ID));
 
-			StringEntity json = new StringEntity(jsonObj.toString());
+			StringEntity json = new StringEntity(jsonObj.toString(), "UTF-8");
 			json.setContentType(new BasicHeader("Content-Type", "application/json"));
 
 			httppost.setEntity(json);
@@ -273,8 +273,8 @@ public class LoginFragment extends Fragment implements FacebookCallback<LoginRes
 			JSONObject jsonRootObject = new JSONObject(bodyResponse);
 			String status=jsonRootObject.getString("status");
 			if (null != status) {
-				if (status == "1") {
-					if(jsonRootObject.getString("status")!="0"){
+				if (!status.equals("1")) {
+					if(!jsonRootObject.getString("status").equals("0")){
 						return jsonRootObject.getString("error");
 
 					}
@@ -532,7 +532,7 @@ public class LoginFragment extends Fragment implements FacebookCallback<LoginRes
 		PendingIntent pIntent=PendingIntent.getService(activity,0,intent,PendingIntent.FLAG_CANCEL_CURRENT);
 		AlarmManager mgr=(AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
 		mgr.cancel(pIntent);
-		mgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),0,pIntent);
+		mgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),AlarmManager.INTERVAL_FIFTEEN_MINUTES,pIntent);
 	}
 	private String getLoggedInUserInfo() throws JSONException {
 
@@ -547,7 +547,7 @@ public class LoginFragment extends Fragment implements FacebookCallback<LoginRes
 			jsonObj.put("password",(mEtPassword.getText().toString().trim()));
 			jsonObj.put("tlid",getResources().getString(R.string.MUZIRIS_ID));
 
-			StringEntity json = new StringEntity(jsonObj.toString());
+			StringEntity json = new StringEntity(jsonObj.toString(), "UTF-8");
 			json.setContentType(new BasicHeader("Content-Type", "application/json"));
 			httppost.setEntity(json);
 			// Execute HTTP Post Request

@@ -34,7 +34,7 @@ public class RequestBuilder {
               httpPost.setHeader("Accept", "application/json");
               httpPost.setHeader("Content-type", "application/json");
               httpPost.setHeader("userToken", token);
-              httpPost.setEntity(new StringEntity(args));
+              httpPost.setEntity(new StringEntity(args, "UTF-8"));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -33,25 +33,25 @@ public class RequestCreator {
         switch (call){
 
             case GET_ALL_SOCIAL_NETWORKS:
-                httpGet = RequestBuilder.getInstance().getGETrequest("http://server.example/travel_planner/dev/api/v1_3/services.php/getSupportedSocialNetworks", "", null);
+                httpGet = RequestBuilder.getInstance().getGETrequest("https://server.example/travel_planner/dev/api/v1_3/services.php/getSupportedSocialNetworks", "", null);
                 asyncHttpSimpleGetCall = new AsyncNetworkCall(AppConstants.SERVICECALLS.GET_ALL_SOCIAL_NETWORKS, context, httpGet, callback);
                 asyncHttpSimpleGetCall.execute();
                 break;
 
             case REGISTER_APP_USER:
-                httpPost = RequestBuilder.getInstance().getPOSTrequest("http://server.example/travel_planner/dev/api/v1_3/services.php/registerAppUser", jsonString, "");
+                httpPost = RequestBuilder.getInstance().getPOSTrequest("https://server.example/travel_planner/dev/api/v1_3/services.php/registerAppUser", jsonString, "");
                 AsyncNetworkCall asyncHttpSimplePostCall = new AsyncNetworkCall(AppConstants.SERVICECALLS.REGISTER_APP_USER, context, httpPost, callback);
                 asyncHttpSimplePostCall.execute();
                 break;
 
             case SOCIAL_APPLOGIN:
-                httpPost = RequestBuilder.getInstance().getPOSTrequest("http://server.example/travel_planner/dev/api/v1_3/services.php/appSocialLogin", jsonString, "");
+                httpPost = RequestBuilder.getInstance().getPOSTrequest("https://server.example/travel_planner/dev/api/v1_3/services.php/appSocialLogin", jsonString, "");
                 asyncHttpSimplePostCall = new AsyncNetworkCall(AppConstants.SERVICECALLS.SOCIAL_APPLOGIN, context, httpPost, callback);
                 asyncHttpSimplePostCall.execute();
                 break;
 
             case APP_LOGIN:
-                httpPost = RequestBuilder.getInstance().getPOSTrequest("http://server.example/travel_planner/dev/api/v1_3/services.php/appLogin", jsonString, "");
+                httpPost = RequestBuilder.getInstance().getPOSTrequest("https://server.example/travel_planner/dev/api/v1_3/services.php/appLogin", jsonString, "");
                 asyncHttpSimplePostCall = new AsyncNetworkCall(AppConstants.SERVICECALLS.APP_LOGIN, context, httpPost, callback);
                 asyncHttpSimplePostCall.execute();
                 break;

@@ -30,7 +30,8 @@ public class ResponseAnalyzer {
             JSONObject subObject;
             try {
                 subObject = jsonObject.getJSONObject("status");
-                JSONObject subObject2= jsonObject.getJSONObject("response");
+                // An error status may come without a response object.
+                JSONObject subObject2= jsonObject.optJSONObject("response");
                 ResponseStatus status = new ResponseStatus();
                 status.setResponseCode(subObject.getString("code"));
                 status.setResponseStatus(subObject.getString("message"));
@@ -59,6 +60,9 @@ public class ResponseAnalyzer {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ResponseStatus status = new ResponseStatus();
+                status.setResponseStatus(e.getMessage());
+                iResponse.onErrorCallback(status);
             }
         }
     }

@@ -34,8 +34,10 @@ public class CrossFadeListener implements RequestListener<String, GlideDrawable>
             td.startTransition(1000);
             transitionDrawableTarget.setDrawable(td);
         }
+        // Returning true tells Glide this listener has handled the resource; the first one is left
+        // to Glide to show.
+        boolean handled = last != null;
         last = resource;
-        // Returning true tells Glide this listener has handled the resource.
-        return true;
+        return handled;
     }
 }

@@ -76,7 +76,7 @@ public class Utils {
      */
     public static JSONObject postJSON(String url, JSONObject body) throws IOException, JSONException {
         HttpPost post = new HttpPost(url);
-        StringEntity entity = new StringEntity(body.toString());
+        StringEntity entity = new StringEntity(body.toString(), "UTF-8");
         entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         post.setEntity(entity);
         return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
@@ -102,8 +102,8 @@ public class Utils {
                 + Math.cos(degrees2radians(Double.parseDouble(lat1)))
                 * Math.cos(degrees2radians(Double.parseDouble(lat2)))
                 * Math.cos(degrees2radians(theta));
-        // For identical points rounding can put dist slightly above 1, and acos then returns NaN.
-        dist = Math.acos(dist);
+        // For identical points rounding can put dist slightly above 1, where acos has no value.
+        dist = Math.acos(Math.min(dist, 1));
         dist = radians2degrees(dist);
         // Degrees of arc times 60 gives nautical miles.
         dist = dist * 60;
@@ -124,7 +124,7 @@ public class Utils {
                 + Math.cos(degrees2radians(old_Lat))
                 * Math.cos(degrees2radians(new_Lat))
                 * Math.cos(degrees2radians(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(dist, 1));
         dist = radians2degrees(dist);
         dist = dist * 60;
         dist = dist * 1.1515;

@@ -32,7 +32,7 @@ public class AIdDataSource extends NetworkDataSource {
 	public String createRequestURL(double lat, double lon, double alt,
 			float radius, String locale) {
 		try {
-			String out = URL + "?geolat=" + lat + "&geolong =" + lon
+			String out = URL + "?geolat=" + lat + "&geolong=" + lon
 					+ "&distance=" + radius;
 			return out;
 		} catch (Exception ex) {
