@@ -45,11 +45,14 @@ public class NotificationsTest extends ServerTest {
         login.findViewById(R.id.signin_email_button).performClick();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         final Intent[] service = new Intent[1];
+        final long[] interval = new long[1];
         waitUntil(() -> {
             org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
             service[0] = alarm == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            interval[0] = alarm == null ? 0 : alarm.interval;
             return service[0] != null;
         });
+        assertEquals(AlarmManager.INTERVAL_FIFTEEN_MINUTES, interval[0]);
         return service[0];
     }
 
