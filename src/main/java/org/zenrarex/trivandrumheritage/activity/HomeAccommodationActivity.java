@@ -228,8 +228,8 @@ public class HomeAccommodationActivity extends AppCompatActivity {
 
     /**
      * Posts {unitid, useremail, rating} as JSON and blocks the calling thread, a background one,
-     * until the reply arrives. The reply is read three ways: with no "status", "rating" holds the new value for
-     * the bar; status "0" means already rated; status "1" is stored through
+     * until the reply arrives. The reply is read three ways: with no "status", "rating" holds the
+     * new value for the bar; status "0" means already rated; status "1" is stored through
      * AppController.setattract.
      */
     private void setRating(String unitid, String rating) throws JSONException {

@@ -305,20 +305,8 @@ imgView = (ImageView) findViewById(R.id.condIcon);
 		 */
 
       String url=data.getOfferimage();
-      // The comma count is one less than the number of image URLs; for example,
-      // "a.jpg,b.jpg,c.jpg" has 2 commas and gives 3 gallery items. A trailing comma leaves no
-      // empty entry after split, so the loop below runs over the split parts.
-      int commaCount = 0;
-      for(int j = 0; j < url.length(); j++)
-      {
-        char idx= url.charAt(j);
-        Character dda=Character.valueOf(idx);
-
-        if(dda.charValue() == ',')
-        {
-          commaCount++;
-        }
-      }
+      // One gallery item per split part: "a.jpg,b.jpg,c.jpg" gives 3. A trailing comma leaves no
+      // empty entry after split.
             String[] slide_value = url.split(",");
       for (int i = 0; i < slide_value.length; i++) {
         HomeHistoryItem worldpopulation = new HomeHistoryItem();

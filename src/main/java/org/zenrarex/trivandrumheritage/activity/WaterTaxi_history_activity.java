@@ -197,14 +197,6 @@ public class WaterTaxi_history_activity extends AppCompatActivity {
 			new JSONForecastWeatherTask().execute(new String[]{lan, lat, forecastDaysNum});
 			//start Thumbnail Image list
 			String Thumb =data.getOfferimage();
-			char[] image_path = Thumb.toCharArray();
-			int slideimage_count=0;
-			for(int i=0;i<Thumb.length();i++){
-				char c = image_path[i];
-				if(c == ','){
-					slideimage_count=slideimage_count+1;
-				}
-			}
 			String[] separated = Thumb.split(",");
 			// A trailing comma leaves no empty entry after split.
 			for (int j=0;j<separated.length;j++){
