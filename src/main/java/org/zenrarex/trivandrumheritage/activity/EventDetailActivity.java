@@ -182,7 +182,7 @@ public class EventDetailActivity extends AppCompatActivity {
         HttpPost post = new HttpPost(Constant.GET_EVENT_LIST);
         String response = null;
         SharedPreferences settings = getApplicationContext().getSharedPreferences(
-                "notpref", 0);
+                "notpref", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         String idList=settings.getString("id", null);
         try {

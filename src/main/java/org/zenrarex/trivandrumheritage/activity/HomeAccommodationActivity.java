@@ -94,7 +94,7 @@ public class HomeAccommodationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home_accommodation);
         pDialog=new ProgressDialog(HomeAccommodationActivity.this);
         // Permitting everything turns off StrictMode's checks on the UI thread.
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -280,7 +280,7 @@ public class HomeAccommodationActivity extends AppCompatActivity {
             	 // setRating runs off the UI thread, so toasts are posted to it.
             	 runOnUiThread(new Runnable() {
             	     public void run() {
-            	         Toast.makeText(HomeAccommodationActivity.this, "smile rating done", 0).show();
+            	         Toast.makeText(HomeAccommodationActivity.this, "smile rating done", Toast.LENGTH_SHORT).show();
             	     }
             	 });
             	 // A reply without "rating" throws JSONException here. It reaches the caller's
@@ -298,7 +298,7 @@ public class HomeAccommodationActivity extends AppCompatActivity {
             		if(status.contains("0")){
             		 runOnUiThread(new Runnable() {
             		     public void run() {
-            		         Toast.makeText(HomeAccommodationActivity.this, "You have already rated this smile. Please rate tommorrow", 0).show();
+            		         Toast.makeText(HomeAccommodationActivity.this, "You have already rated this smile. Please rate tommorrow", Toast.LENGTH_SHORT).show();
             		     }
             		 });
             		}

@@ -92,7 +92,7 @@ public class HomePOIList extends AppCompatActivity implements SearchView.OnQuery
 
         // "current" is reset to 0 here and again in onResume, so it is 0 whenever this screen
         // comes to the foreground.
-        sharedPreferences = getApplicationContext().getSharedPreferences("mynewpref", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("mynewpref", MODE_PRIVATE);
         SharedPreferences.Editor edit1 = sharedPreferences.edit();
         edit1.putInt("current", 0);
         edit1.apply();
@@ -141,7 +141,7 @@ public class HomePOIList extends AppCompatActivity implements SearchView.OnQuery
     @Override
     protected void onResume() {
         super.onResume();
-        sharedPreferences = getApplicationContext().getSharedPreferences("mynewpref", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("mynewpref", MODE_PRIVATE);
         SharedPreferences.Editor edit1 = sharedPreferences.edit();
         edit1.putInt("current", 0);
         edit1.apply();

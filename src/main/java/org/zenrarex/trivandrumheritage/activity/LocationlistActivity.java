@@ -160,7 +160,7 @@ public class LocationlistActivity extends AppCompatActivity {
      * be cleared and the bar-background flag added for the color to show.
      */
     private void changeStatusBarColor(String color){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

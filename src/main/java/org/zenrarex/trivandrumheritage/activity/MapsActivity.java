@@ -83,9 +83,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         getPOIList();
 
-        // Mode 0 is Context.MODE_PRIVATE. "current" is reset to 0 on every create and again in
-        // onResume.
-        sharedPreferences = getApplicationContext().getSharedPreferences("mynewpref", 0);
+        // "current" is reset to 0 on every create and again in onResume.
+        sharedPreferences = getApplicationContext().getSharedPreferences("mynewpref", MODE_PRIVATE);
         SharedPreferences.Editor editor= sharedPreferences.edit();
         editor.putInt("current", 0);
         editor.apply();
@@ -352,7 +351,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     String loclist=null;
     @Override
     protected void onResume() {
-        sharedPreferences = getApplicationContext().getSharedPreferences("mynewpref", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("mynewpref", MODE_PRIVATE);
         SharedPreferences.Editor editor= sharedPreferences.edit();
         editor.putInt("current", 0);
         editor.apply();

@@ -112,7 +112,7 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tourplanner_tab_fragment);
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -626,9 +626,8 @@ public class PlanMyTripNavActivity extends AppCompatActivity {
         values.put(CalendarContract.Events.TITLE, title);
         values.put(CalendarContract.Events.DESCRIPTION, "Happy Event");
         values.put(CalendarContract.Events.EVENT_LOCATION, "My Location");
-        // 1 is Events.STATUS_CONFIRMED, and 0 below is Events.AVAILABILITY_BUSY.
-        values.put(CalendarContract.Events.STATUS, 1);
-        values.put(CalendarContract.Events.AVAILABILITY, 0);
+        values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
+        values.put(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
         values.put(CalendarContract.Events.DTSTART, init);
         values.put(CalendarContract.Events.DTEND, finl);
         Uri uri = context.getContentResolver().insert(

@@ -51,6 +51,7 @@ import org.zenrarex.trivandrumheritage.common.AppController;
 import org.zenrarex.trivandrumheritage.common.ConnectionDetector;
 import org.zenrarex.trivandrumheritage.common.SessionManager;
 import org.zenrarex.trivandrumheritage.model.AccomadationItems;
+import org.zenrarex.trivandrumheritage.utils.Constant;
 import org.zenrarex.trivandrumheritage.utils.GPSTracker;
 import org.zenrarex.trivandrumheritage.utils.Utils;
 import org.json.JSONArray;
@@ -70,8 +71,8 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
      */
     static final String STATUS_PREF = "MyPrefs";
 
-    private String currentLat = "12.4207944";
-    private String currentLong = "75.0208015";
+    private String currentLat = Constant.deflat;
+    private String currentLong = Constant.deflng;
     boolean locreq = false;
 
     ImageButton img_btn_back, img_btn_home;
@@ -338,8 +339,8 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
         SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // These reads overwrite currentLat/currentLong with the last saved fix, or the defaults if
         // none was saved.
-        currentLat = sharedpreferences.getString("lat", "12.4207944");
-        currentLong = sharedpreferences.getString("lng", "75.0208015");
+        currentLat = sharedpreferences.getString("lat", Constant.deflat);
+        currentLong = sharedpreferences.getString("lng", Constant.deflng);
         HttpClient httpClient = new DefaultHttpClient();
         String url = "getaccommodation";
         Log.d("requrl", "- " + url);
@@ -350,7 +351,7 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
             if(getIntent().getExtras() != null)
             {
                 // Searching around a point passed in "lat"/"lng" takes priority over the device
-                // location. The "distance" of 30 matches the 30 km radius named in the message
+                // location. The "distance" of 30 km matches the 30 km radius named in the message
                 // shown after loading.
                 if (!getIntent().getExtras().containsKey("lat")) {
                     smile_list.put("geolat", currentLat);
@@ -363,7 +364,7 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
                 smile_list.put("geolat", currentLat);
                 smile_list.put("geolong", currentLong);
             }
-            smile_list.put("distance", 30);
+            smile_list.put("distance", Constant.distance);
             Log.d("reqparms", "- "+smile_list.toString());
             StringEntity entity = new StringEntity(smile_list.toString());
             entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
@@ -444,8 +445,8 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
         editsearch.setOnQueryTextListener(this);
 
         SharedPreferences sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        Double user_loc_lat = Double.parseDouble(sharedpreferences.getString("lat","12.4207944"));
-        Double user_loc_long = Double.parseDouble(sharedpreferences.getString("lng","75.0208015"));
+        Double user_loc_lat = Double.parseDouble(sharedpreferences.getString("lat",Constant.deflat));
+        Double user_loc_long = Double.parseDouble(sharedpreferences.getString("lng",Constant.deflng));
         Double user_poi_distance = 0.0;
         // Only the first item is measured, so the message depends on the server's ordering. An
         // empty list leaves the distance at 0 and shows the in-range text, unless the location is
@@ -456,14 +457,12 @@ public class SearchhotelsListActivity extends AppCompatActivity implements Searc
             user_poi_distance = distance(user_poi_lat, user_poi_long, user_loc_lat, user_loc_long);
         }
         Spanned authorLinkoffline1 = Html.fromHtml("Located outside N.Malabar or GPS issue! Browse <br /><a href='https://www.bekaltourism.com/virtual'>www.bekaltourism.com/virtual</a>");
-        // The stored latitude still matching the default means no fix has been saved yet. This
-        // comparison, the defaults at fields currentLat/currentLong, and those in
-        // getAccomadationList and above must all use the same literal, or this branch never fires.
-        if(String.valueOf(user_loc_lat).equals("12.4207944")){
+        // The stored latitude still matching the default means no fix has been saved yet.
+        if(String.valueOf(user_loc_lat).equals(Constant.deflat)){
             loc_msg.setMovementMethod(LinkMovementMethod.getInstance());
             loc_msg.setText(authorLinkoffline1);
         }
-        else if(user_poi_distance > 30){
+        else if(user_poi_distance > Constant.distance){
             loc_msg.setMovementMethod(LinkMovementMethod.getInstance());
             loc_msg.setText(authorLinkoffline1);
         }else{

@@ -23,6 +23,7 @@ import java.util.Locale;
 import org.zenrarex.trivandrumheritage.R;
 import org.zenrarex.trivandrumheritage.common.AppController;
 import org.zenrarex.trivandrumheritage.model.Categorymodel;
+import org.zenrarex.trivandrumheritage.utils.Constant;
 
 /**
  * Card adapter for Categorymodel.Poilist_ rows. It loads images with Glide and slides each row in
@@ -48,8 +49,8 @@ public class HomeCardViewAdapter extends BaseAdapter {
 
             // Saved values are strings. A non-numeric entry makes parseDouble throw
             // NumberFormatException and fail the constructor.
-            mu_lat=Double.parseDouble(sPrefs.getString("lat", "12.4207944"));
-            mu_lon=Double.parseDouble(sPrefs.getString("lng", "75.0208015"));
+            mu_lat=Double.parseDouble(sPrefs.getString("lat", Constant.deflat));
+            mu_lon=Double.parseDouble(sPrefs.getString("lng", Constant.deflng));
         }else{
             mu_lat=lat;
             mu_lon=lon;

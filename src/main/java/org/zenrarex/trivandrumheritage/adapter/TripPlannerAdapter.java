@@ -45,7 +45,7 @@ public class TripPlannerAdapter extends BaseAdapter {
 
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ((Activity) context).getPreferences(0);
+        ((Activity) context).getPreferences(Activity.MODE_PRIVATE);
 
 
     }

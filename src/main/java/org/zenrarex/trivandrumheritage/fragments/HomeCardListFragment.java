@@ -104,7 +104,7 @@ public class HomeCardListFragment extends Fragment {
 
 		// permitAll turns off StrictMode's thread checks, so disk or network calls on the main
 		// thread are not flagged.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

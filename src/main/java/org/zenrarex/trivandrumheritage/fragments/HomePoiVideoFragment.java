@@ -80,7 +80,7 @@ public class HomePoiVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
        View rootView = inflater.inflate(R.layout.home_poi_video_fragment, container, false);
 
-        sharedPreferences = getActivity().getSharedPreferences("mynewpref",0);
+        sharedPreferences = getActivity().getSharedPreferences("mynewpref", Activity.MODE_PRIVATE);
         currenttime = getArguments().getString("video_url", "").equals(sharedPreferences.getString("currentvideo", ""))
                 ? sharedPreferences.getInt("current",0) : 0;
         // The layout must contain a YouTubePlayerSupportFragment with this id, or the cast or the

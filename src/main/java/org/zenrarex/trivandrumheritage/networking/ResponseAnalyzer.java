@@ -2,6 +2,7 @@ package org.zenrarex.trivandrumheritage.networking;
 
 import org.zenrarex.trivandrumheritage.callbacks.IResponse;
 import org.zenrarex.trivandrumheritage.common.AppConstants;
+import org.zenrarex.trivandrumheritage.common.ServiceCodes;
 import org.zenrarex.trivandrumheritage.model.ResponseStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ public class ResponseAnalyzer {
                 ResponseStatus status = new ResponseStatus();
                 status.setResponseCode(subObject.getString("code"));
                 status.setResponseStatus(subObject.getString("message"));
-                if(Integer.parseInt(status.getResponseCode()) == 0) {
+                if(Integer.parseInt(status.getResponseCode()) == ServiceCodes.SUCCESS) {
 
                        switch (call){
                            case GET_ALL_SOCIAL_NETWORKS:
