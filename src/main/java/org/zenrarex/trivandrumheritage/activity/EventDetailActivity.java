@@ -309,7 +309,6 @@ public class EventDetailActivity extends AppCompatActivity {
         ViewPager myViewPager = (ViewPager) findViewById(R.id.myviewpager1);
         myViewPager.setAdapter(new HomeHistoryPagerAdapter1(getSupportFragmentManager()));
 
-        float pixelDensity = getResources().getDisplayMetrics().density;
 
     }
 

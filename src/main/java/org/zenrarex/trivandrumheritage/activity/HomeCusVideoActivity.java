@@ -81,7 +81,6 @@ private VideoView mVV;
 	  // The current playback position in milliseconds is passed back under "timeinterval", a
 	  // different key from the one read in onCreate.
 	  timeinterval = mVV.getCurrentPosition();
-	  final long seconds = (timeinterval / 60000) % 60;
 	  intend.putExtra("timeinterval", timeinterval);
 	
 	  intend.putExtra("POI_id", POI_id);

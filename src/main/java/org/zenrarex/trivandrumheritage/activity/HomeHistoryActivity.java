@@ -304,9 +304,8 @@ public class HomeHistoryActivity extends AppCompatActivity implements YouTubePla
     }
 
     private String getShareMessage() {
-        String strShareMsg = getString(R.string.strHistoryShare);
         session = new SessionManager(HomeHistoryActivity.this);
-        String name = (String) session.getUserDetails().get("name");
+        String name = session.getUserDetails().get("name");
         // The message lines are the VR image string, the name, the description, then the store and
         // site links, each separated by blank lines.
         String strShareMsgFull = "\n" + strPOIVRImages +"\n\n" +strPOIName + "\n\n" + strPOIDesc + "\nTry out: \nhttps://play.google.com/store/apps/details?id=org.zenrarex.trivandrumheritage"+"\n\n\nwww.poi-guide.example"+"\n\n";
@@ -473,7 +472,6 @@ public class HomeHistoryActivity extends AppCompatActivity implements YouTubePla
             videoUrlList.add(strPOIVideo);
         }
         showVideoFragment(videoUrlList);
-        ArrayList<HomeHistoryItem> imageUrlList = new ArrayList<HomeHistoryItem>();
         if (strPOIDetailImages.contains(",")) {
             ArrayList<String> imageList = parseMultipleMedia(strPOIDetailImages);
             for (int i = 0; i < imageList.size(); i++) {

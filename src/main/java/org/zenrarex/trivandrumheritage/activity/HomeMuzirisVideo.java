@@ -69,7 +69,6 @@ public class HomeMuzirisVideo extends Activity {
         super.onBackPressed();
         Intent home = new Intent(HomeMuzirisVideo.this, HomeMuzirisHistory.class);
         timeinterval = mVV.getCurrentPosition();
-        long diffMinutes = timeinterval / (60 * 1000) % 60;
         home.putExtra("timeinterval", timeinterval);
         home.putExtra("videoURL", video_url);
         home.putExtra("About", strAbout);

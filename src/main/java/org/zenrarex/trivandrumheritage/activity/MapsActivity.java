@@ -192,7 +192,6 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     double latitude = Double.parseDouble(categorymodels.get(j).poilist.poilist.get(i).geolat);
                     double longitude = Double.parseDouble(categorymodels.get(j).poilist.poilist.get(i).geolong);
                     Log.d("latinfo", String.valueOf(latitude));
-                    LatLng latLng = new LatLng(latitude, longitude);
 
                     Marker marker = MAP.addMarker(new MarkerOptions()
                             .position(new LatLng(latitude, longitude)));

@@ -206,7 +206,6 @@ public class PlanMyTripExListAdapter extends BaseExpandableListAdapter{
         boolean isChecked=false;
         StringBuffer sb = new StringBuffer();
         for (final PlanMyTripParentItems p : childlist) {
-            StringBuffer get_Day_count = new StringBuffer();
             ArrayList<PlanMyTripChildItems> child = p.getChildlist();
             ArrayList<PlanMyTripChildItems> poiVal = new ArrayList<PlanMyTripChildItems>();
             for (PlanMyTripChildItems c : child) {

@@ -32,9 +32,8 @@ public class AIdDataSource extends NetworkDataSource {
 	public String createRequestURL(double lat, double lon, double alt,
 			float radius, String locale) {
 		try {
-			String out = URL + "?geolat=" + lat + "&geolong=" + lon
+			return URL + "?geolat=" + lat + "&geolong=" + lon
 					+ "&distance=" + radius;
-			return out;
 		} catch (Exception ex) {
 			return null;
 		}
@@ -126,7 +125,7 @@ public class AIdDataSource extends NetworkDataSource {
 				// Need list Coma separated string extraction
 				JSONArray ChildArray = json_data.getJSONArray("needtypes_name");
 				for (int j1 = 0; j1 < ChildArray.length(); j1++) {
-					String needType_ = (String) ChildArray.getString(j1);
+					String needType_ = ChildArray.getString(j1);
 
 					// Appending comas
 					needTypeString += needType_;

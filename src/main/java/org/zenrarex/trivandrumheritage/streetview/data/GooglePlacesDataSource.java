@@ -68,10 +68,9 @@ public class GooglePlacesDataSource extends NetworkDataSource {
 	public String createRequestURL(double lat, double lon, double alt,
 			float radius, String locale) {
 		try {
-			String out =  URL + "location=" + lat + ","+ lon + "&radius="+(radius*1000)+ "&types="
+			return URL + "location=" + lat + ","+ lon + "&radius="+(radius*1000)+ "&types="
                     + TYPE + "&sensor=true" + "&key="
                     + res.getString(R.string.google_places_api_key);
-			return out;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
