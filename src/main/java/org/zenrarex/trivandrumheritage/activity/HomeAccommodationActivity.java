@@ -80,7 +80,7 @@ public class HomeAccommodationActivity extends AppCompatActivity {
     private static final String STATUS_SUCCESS = "1";
    
     public ArrayList<HomeHistoryItem> worldlist = new ArrayList<HomeHistoryItem>();
-    public ArrayList<HomeHistoryItem> worldlist1 = new ArrayList<HomeHistoryItem>();
+    public ArrayList<HomeHistoryItem> slideList = new ArrayList<HomeHistoryItem>();
     HomeHistoryItem data = null;
     AlertDialogManager alert = new AlertDialogManager();
     TextView tv_history_title;
@@ -343,12 +343,12 @@ public class HomeAccommodationActivity extends AppCompatActivity {
 		
 		tv_history_title.setText(hotelname);
 		
-		// With no image, worldlist1 stays empty and the slider still shows its single page from
+		// With no image, slideList stays empty and the slider still shows its single page from
 		// the empty list.
 		if(string!= null){
 			HomeHistoryItem item = new HomeHistoryItem();
 			item.setSlideimgurl(string);
-			worldlist1.add(item);
+			slideList.add(item);
 		}
 		viewPager.setAdapter(new HomeHistorySlideAdapter(getSupportFragmentManager()));
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator0);
@@ -394,7 +394,7 @@ public class HomeAccommodationActivity extends AppCompatActivity {
 	
 	/**
 	 * The slider always has exactly one page. Both branches return the same fragment over
-	 * worldlist1.
+	 * slideList.
 	 */
 	public class HomeHistorySlideAdapter extends FragmentPagerAdapter {
 		public HomeHistorySlideAdapter(FragmentManager fm) {
@@ -403,10 +403,10 @@ public class HomeAccommodationActivity extends AppCompatActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-            if (position == 0 && worldlist1.size() > 0) {
-                return HomeImageSlideFragment.newInstance(worldlist1);
+            if (position == 0 && slideList.size() > 0) {
+                return HomeImageSlideFragment.newInstance(slideList);
             } else {
-                return HomeImageSlideFragment.newInstance(worldlist1);
+                return HomeImageSlideFragment.newInstance(slideList);
             }
 		}
 

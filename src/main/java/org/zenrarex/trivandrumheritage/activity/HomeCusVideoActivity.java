@@ -77,16 +77,16 @@ private VideoView mVV;
 	 public void onBackPressed() {
 	  super.onBackPressed();
 	 
-	  Intent intend = new Intent(this, HomeAccommodationActivity.class);
+	  Intent intent = new Intent(this, HomeAccommodationActivity.class);
 	  // The current playback position in milliseconds is passed back under "timeinterval", a
 	  // different key from the one read in onCreate.
 	  timeinterval = mVV.getCurrentPosition();
-	  intend.putExtra("timeinterval", timeinterval);
+	  intent.putExtra("timeinterval", timeinterval);
 	
-	  intend.putExtra("POI_id", POI_id);
+	  intent.putExtra("POI_id", POI_id);
 	  // SINGLE_TOP keeps the stay's screen below with the extras it was opened with.
-	  intend.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	  startActivity(intend);
+	  intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	  startActivity(intent);
 	  this.finish();
 	  
 	 }

@@ -73,8 +73,8 @@ public class Hotel_History_activity extends AppCompatActivity {
 HomeHistoryItem data=null;
     String POI_id;
     String VideoURL = "https://player.vimeo.com/external/131099867.mobile.mp4?s=c93419a78dbb1a5ace983cbc4ce1dfde&profile_id=116";
-    public ArrayList<HomeHistoryItem> worldlist = new ArrayList<HomeHistoryItem>();
-    public ArrayList<HomeHistoryItem> worldlist1 = new ArrayList<HomeHistoryItem>();
+    public ArrayList<HomeHistoryItem> dealList = new ArrayList<HomeHistoryItem>();
+    public ArrayList<HomeHistoryItem> slideList = new ArrayList<HomeHistoryItem>();
     private TextView cityText;
     private TextView condDescr, temp;
     private ImageView imgView;
@@ -170,7 +170,7 @@ imgView = (ImageView) findViewById(R.id.condIcon);
 
 
     /**
-     * Parses every deal into worldlist, but only the first entry is displayed. Each key is read
+     * Parses every deal into dealList, but only the first entry is displayed. Each key is read
      * with get() and cast to String, so a missing key or a non-string value throws and stops the
      * loop; items already added stay in the list. func_Hotel_History runs afterwards in every
      * case.
@@ -222,7 +222,7 @@ imgView = (ImageView) findViewById(R.id.condIcon);
                 String value_call = (String) dealobj.get("mobile");
                 item.setMobile(value_call);
 
-                worldlist.add(item);
+                dealList.add(item);
 
 
             }
@@ -235,15 +235,15 @@ imgView = (ImageView) findViewById(R.id.condIcon);
 
 
     /**
-     * Fills the screen from worldlist.get(0), and only when the raw response is non-null,
+     * Fills the screen from dealList.get(0), and only when the raw response is non-null,
      * non-empty and not "[]", and its first deal could be read. The nested-scroll touch listeners at the end are attached in either
      * case.
      */
     public void func_Hotel_History(String response) {
 
-        if (response != null && !response.equalsIgnoreCase("") && !response.equalsIgnoreCase("[]") && !worldlist.isEmpty()) {
+        if (response != null && !response.equalsIgnoreCase("") && !response.equalsIgnoreCase("[]") && !dealList.isEmpty()) {
 
-            data = worldlist.get(0);
+            data = dealList.get(0);
             Hotel_name.setText(data.getCampaignname());
             Hotel_desc.setText(data.getDealdescription());
             Hotel_add_info.setText(data.getAddress());
@@ -309,14 +309,14 @@ imgView = (ImageView) findViewById(R.id.condIcon);
       // empty entry after split.
             String[] slide_value = url.split(",");
       for (int i = 0; i < slide_value.length; i++) {
-        HomeHistoryItem worldpopulation = new HomeHistoryItem();
-        worldpopulation.setSlideimgurl(slide_value[i]);
-        worldlist1.add(worldpopulation);
+        HomeHistoryItem slide = new HomeHistoryItem();
+        slide.setSlideimgurl(slide_value[i]);
+        slideList.add(slide);
       }
 
       // Gallery_Activity is cast from a view in this layout and receives one item per slide URL.
       final  Gallery_Activity g = (Gallery_Activity) findViewById(R.id.mygallery01);
-      g.setAdapter(new HotelHistoryImageAdapter(this, worldlist1));
+      g.setAdapter(new HotelHistoryImageAdapter(this, slideList));
       g.setScrollingEnabled(true);
 
       // For dots

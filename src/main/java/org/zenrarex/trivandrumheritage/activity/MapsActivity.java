@@ -201,9 +201,9 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     }
                     InfoWindowData info = new InfoWindowData();
                     info.setImage(categorymodels.get(j).poilist.poilist.get(i).thumb);
-                    info.setFood(categorymodels.get(j).poilist.poilist.get(i).name);
-                    info.setLati(latitude);
-                    info.setLongLat(longitude);
+                    info.setName(categorymodels.get(j).poilist.poilist.get(i).name);
+                    info.setLatitude(latitude);
+                    info.setLongitude(longitude);
                     info.setId(categorymodels.get(j).poilist.poilist.get(i).id);
 
                     // The tag carries the data that both the info window adapter and the click
@@ -227,7 +227,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                         Log.d("idinfo",infoWindowData.getId());
                         i.putExtra("ID", infoWindowData.getId());
                         // A latitude of exactly 0 sends type "1" and any other value sends "0".
-                        if (infoWindowData.getLati()!=0){
+                        if (infoWindowData.getLatitude()!=0){
                             i.putExtra("type", "0");
                         }else {
                             i.putExtra("type", "1");

@@ -90,14 +90,14 @@ public class NotificationAPIActivity extends AppCompatActivity {
      */
     public  void Fun_Get_LanLat() {
          boolean enabled = false;
-        boolean Wentwork = false;
+        boolean networkEnabled = false;
         LocationManager lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         try {
             enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         } catch (Exception ex) {
         }
         try {
-            Wentwork = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            networkEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception ex) {
         }
 

@@ -131,41 +131,43 @@ public class WaterTaxi_history_activity extends AppCompatActivity {
 	//start Json Parsing
 	public void JsonParse(String strJson) {
 		try {
-			JSONArray weathers = new JSONArray(strJson);
-			for (int i = 0; i < weathers.length(); i++) {
-				JSONObject categoryItemObject = (JSONObject) weathers.get(i);
+			JSONArray deals = new JSONArray(strJson);
+			for (int i = 0; i < deals.length(); i++) {
+				JSONObject dealobj = (JSONObject) deals.get(i);
 				HomeHistoryItem homeHistoryItem = new HomeHistoryItem();
-				homeHistoryItem.setDeal_id((String) categoryItemObject.get("deal_id"));
-				homeHistoryItem.setCampaignname((String) categoryItemObject.get("campaignname"));
-				homeHistoryItem.setDealdescription((String) categoryItemObject.get("dealdescription"));
-				homeHistoryItem.setAddress((String) categoryItemObject.get("address"));
-				homeHistoryItem.setOfferimage((String) categoryItemObject.get("offerimage"));
-				homeHistoryItem.setPrice((String) categoryItemObject.get("price"));
-				homeHistoryItem.setTimming((String) categoryItemObject.get("timming"));
-				homeHistoryItem.setPromotext((String) categoryItemObject.get("promotext"));
-				homeHistoryItem.setTandc((String) categoryItemObject.get("tandc"));
-				homeHistoryItem.setOffername((String) categoryItemObject.get("offername"));
-				homeHistoryItem.setFacilities((String) categoryItemObject.get("facilities"));
-				homeHistoryItem.setRoom_type((String) categoryItemObject.get("room_type"));
-				homeHistoryItem.setMobile((String) categoryItemObject.get("mobile"));
-				homeHistoryItem.setLatitude((String) categoryItemObject.get("latitude"));
-				homeHistoryItem.setLongitude((String) categoryItemObject.get("longitude"));
-				worldlist.add(homeHistoryItem);
+				homeHistoryItem.setDeal_id((String) dealobj.get("deal_id"));
+				homeHistoryItem.setCampaignname((String) dealobj.get("campaignname"));
+				homeHistoryItem.setDealdescription((String) dealobj.get("dealdescription"));
+				homeHistoryItem.setAddress((String) dealobj.get("address"));
+				homeHistoryItem.setOfferimage((String) dealobj.get("offerimage"));
+				homeHistoryItem.setPrice((String) dealobj.get("price"));
+				homeHistoryItem.setTimming((String) dealobj.get("timming"));
+				homeHistoryItem.setPromotext((String) dealobj.get("promotext"));
+				homeHistoryItem.setTandc((String) dealobj.get("tandc"));
+				homeHistoryItem.setOffername((String) dealobj.get("offername"));
+				homeHistoryItem.setFacilities((String) dealobj.get("facilities"));
+				homeHistoryItem.setRoom_type((String) dealobj.get("room_type"));
+				homeHistoryItem.setMobile((String) dealobj.get("mobile"));
+				homeHistoryItem.setLatitude((String) dealobj.get("latitude"));
+				homeHistoryItem.setLongitude((String) dealobj.get("longitude"));
+				dealList.add(homeHistoryItem);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		func_taxi_History(strJson);
 	}
-	HomeHistoryItem data=null;public ArrayList<HomeHistoryItem> worldlist = new ArrayList<HomeHistoryItem>();public ArrayList<HomeHistoryItem> worldlist1 = new ArrayList<HomeHistoryItem>();
+	HomeHistoryItem data=null;
+	public ArrayList<HomeHistoryItem> dealList = new ArrayList<HomeHistoryItem>();
+	public ArrayList<HomeHistoryItem> slideList = new ArrayList<HomeHistoryItem>();
 
 	public void func_taxi_History(String strJson){
 		if (strJson==null){
 			}else if (strJson.equalsIgnoreCase("")){
-			}else if (strJson.equalsIgnoreCase("[]") || worldlist.isEmpty()){
+			}else if (strJson.equalsIgnoreCase("[]") || dealList.isEmpty()){
 			}
 		else{
-			 data = worldlist.get(0);
+			 data = dealList.get(0);
 			Taxi_name.setText(data.getCampaignname());
 			Taxi_desc.setText(data.getDealdescription());
 			Taxi_add_info.setText(data.getAddress());
@@ -202,11 +204,11 @@ public class WaterTaxi_history_activity extends AppCompatActivity {
 			for (int j=0;j<separated.length;j++){
 				HomeHistoryItem homeHistoryItem = new HomeHistoryItem();
 				homeHistoryItem.setSlideimgurl(separated[j]);
-				worldlist1.add(homeHistoryItem);
+				slideList.add(homeHistoryItem);
 			}
 			//end Thumbnail Image gallery slider
 			Gallery_Activity gallery =(Gallery_Activity)findViewById(R.id.mygallery01);
-			gallery.setAdapter(new HotelHistoryImageAdapter(WaterTaxi_history_activity.this, worldlist1));
+			gallery.setAdapter(new HotelHistoryImageAdapter(WaterTaxi_history_activity.this, slideList));
 			gallery.setScrollingEnabled(true);
 			count_layout=(LinearLayout)findViewById(R.id.image_count);
 			count=gallery.getAdapter().getCount();

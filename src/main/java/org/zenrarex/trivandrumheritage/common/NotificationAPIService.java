@@ -319,11 +319,11 @@ public class NotificationAPIService extends Service {
             // extra does not replace another's.
             int notificationID = id.hashCode();
 
-            Intent intent2 = new Intent(this, HomeHistoryActivity.class);
-            intent2.putExtra("ID", id);
-            intent2.putExtra("timeinterval", 0L);
+            Intent intent = new Intent(this, HomeHistoryActivity.class);
+            intent.putExtra("ID", id);
+            intent.putExtra("timeinterval", 0L);
 
-            PendingIntent pendingNotificationIntent = PendingIntent.getActivity(NotificationAPIService.this, notificationID, intent2, 0);
+            PendingIntent pendingNotificationIntent = PendingIntent.getActivity(NotificationAPIService.this, notificationID, intent, 0);
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             if (notifManager == null) {

@@ -52,7 +52,7 @@ public class HomeDescFragment extends Fragment {
             String text = textid + "\n" + text1;
 
 
-            String psfsentence = getArguments().getString("poi_desc");
+            String description = getArguments().getString("poi_desc");
 
             // The two-argument fromHtml exists only from API 24. Both branches put a blank line
             // between the description and the link.
@@ -60,12 +60,12 @@ public class HomeDescFragment extends Fragment {
                 tv.setClickable(true);
                 // Html.fromHtml treats "\n" as whitespace, so the label and the link end up on one
                 // line.
-                tv.setText(TextUtils.concat(psfsentence + "\n\n", Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)));
+                tv.setText(TextUtils.concat(description + "\n\n", Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)));
                 // Needed for the anchor to respond to taps.
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 tv.setClickable(true);
-                tv.setText(TextUtils.concat(psfsentence + "\n\n", Html.fromHtml(text)));
+                tv.setText(TextUtils.concat(description + "\n\n", Html.fromHtml(text)));
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
@@ -77,15 +77,15 @@ public class HomeDescFragment extends Fragment {
             String text = textid + "\n" + text1;
 
 
-            String psfsentence = getArguments().getString("poi_desc");
+            String description = getArguments().getString("poi_desc");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tv.setClickable(true);
-                tv.setText(TextUtils.concat(psfsentence + "\n\n", Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)));
+                tv.setText(TextUtils.concat(description + "\n\n", Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)));
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 tv.setClickable(true);
-                tv.setText(TextUtils.concat(psfsentence + "\n\n", Html.fromHtml(text)));
+                tv.setText(TextUtils.concat(description + "\n\n", Html.fromHtml(text)));
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
@@ -96,15 +96,15 @@ public class HomeDescFragment extends Fragment {
             String text = textid + "\n" + text1;
 
 
-            String psfsentence = getArguments().getString("poi_desc");
+            String description = getArguments().getString("poi_desc");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tv.setClickable(true);
-                tv.setText(TextUtils.concat(psfsentence + "\n\n", Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)));
+                tv.setText(TextUtils.concat(description + "\n\n", Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)));
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             } else {
                 tv.setClickable(true);
-                tv.setText(TextUtils.concat(psfsentence + "\n\n", Html.fromHtml(text)));
+                tv.setText(TextUtils.concat(description + "\n\n", Html.fromHtml(text)));
                 tv.setMovementMethod(LinkMovementMethod.getInstance());
             }
 
@@ -112,8 +112,8 @@ public class HomeDescFragment extends Fragment {
         else {
 
             // All other ids show the description as plain text, with no links.
-            String psfsentence = getArguments().getString("poi_desc");
-            tv.setText(psfsentence);
+            String description = getArguments().getString("poi_desc");
+            tv.setText(description);
 
         }
 

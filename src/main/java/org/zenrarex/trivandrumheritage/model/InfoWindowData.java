@@ -7,9 +7,9 @@ package org.zenrarex.trivandrumheritage.model;
 public class InfoWindowData {
     private String id;
     private String image;
-    private String food;
-    private double lati;
-    private double longLat;
+    private String name;
+    private double latitude;
+    private double longitude;
 
     public String getId() {
         return id;
@@ -27,23 +27,23 @@ public class InfoWindowData {
         this.image = image;
     }
 
-    public String getFood() {
-        return food;
+    public String getName() {
+        return name;
     }
 
-    public void setFood(String food) {
-        this.food = food;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public double getLati() {
-        return lati;
+    public double getLatitude() {
+        return latitude;
     }
 
-    public void setLati(double lati) {
-        this.lati = lati;
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
-    public void setLongLat(double longLat) {
-        this.longLat = longLat;
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 }

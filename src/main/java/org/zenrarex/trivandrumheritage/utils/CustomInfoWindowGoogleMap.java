@@ -59,7 +59,7 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter {
         try {
             picture = infoWindowData.getImage();
 
-            name_tv.setText(infoWindowData.getFood());
+            name_tv.setText(infoWindowData.getName());
 
             // The first loads refresh the marker once the image arrives so the info window redraws
             if(not_first_time_showing_info_window==2){
@@ -114,7 +114,7 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter {
     public String checkname() {
         if (infoWindowData != null)
         {
-            name = infoWindowData.getFood();
+            name = infoWindowData.getName();
         }
         return name;
     }
