@@ -72,14 +72,20 @@ public class Utils {
     }
 
     /**
-     * Posts body as JSON to url and gives the JSON object that answers.
+     * Posts body as JSON to url and gives the JSON object that answers; the client's connections
+     * are closed afterwards, as the other posts do.
      */
     public static JSONObject postJSON(String url, JSONObject body) throws IOException, JSONException {
         HttpPost post = new HttpPost(url);
         StringEntity entity = new StringEntity(body.toString(), "UTF-8");
         entity.setContentType(new BasicHeader("Content-Type", "application/json"));
         post.setEntity(entity);
-        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            return new JSONObject(EntityUtils.toString(client.execute(post).getEntity()));
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     /**
