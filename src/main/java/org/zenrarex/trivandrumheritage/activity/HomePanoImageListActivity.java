@@ -298,7 +298,6 @@ public class HomePanoImageListActivity extends AppCompatActivity {
         public float getDeviceHeight() {
             DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
             float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
-            float density = displayMetrics.density;
             return dpHeight - 10;
         }
 
